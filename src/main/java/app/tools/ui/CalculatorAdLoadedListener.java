@@ -23,10 +23,10 @@ public class CalculatorAdLoadedListener implements UnifiedNativeAd.OnUnifiedNati
             this.fragment.nativeAd.destroy();
         }
         this.fragment.nativeAd = nativeAd;
-        LayoutInflater inflater = this.fragment.mLayoutInflater;
-        // When mLayoutInflater is null, e(null) supplies the inflater.
+        LayoutInflater inflater = this.fragment.getLayoutInflater();
+        // When getLayoutInflater() is null, onGetLayoutInflater(null) supplies the inflater.
         if (inflater == null) {
-            inflater = this.fragment.e(null);
+            inflater = this.fragment.onGetLayoutInflater(null);
         }
         // The root of small_native must be a UnifiedNativeAdView, or this cast fails.
         UnifiedNativeAdView frameAd = (UnifiedNativeAdView) inflater.inflate(R.layout.small_native, null);

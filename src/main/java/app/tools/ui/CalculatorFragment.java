@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.calculator.smarttool.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * One fragment is the click listener for every key of a tape calculator. The running value, the
@@ -38,7 +40,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * selectedIndex is the tape row the check key shows next. It resets to 1 when typing or
      * pressing an operator, and to 0 after a decimal point, zero, percent or clear.
      */
-    public int selectedIndex = 1, entryCount = 0, totalCount = 0, counterValue = 1;
+    public int selectedIndex = 1, entryCount = 0, totalCount = 0, counterValue = 0;
     /**
      * Prints up to ten fraction digits and drops trailing zeros. For example, 2.50 prints as "2.5"
      * and 3.0 prints as "3".
@@ -49,6 +51,12 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public Boolean isDeleting = false, isCalculated = false, isAddMode = false, isSubtractMode = false;
 
     public CalculatorFragment() {
+        // Infinity, NaN and the decimal point are written as Double.parseDouble reads them back,
+        // so the display stays parsable after a division by zero and in any locale.
+        DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
+        symbols.setInfinity("Infinity");
+        symbols.setNaN("NaN");
+        decimalFormat.setDecimalFormatSymbols(symbols);
     }
 
     @Override
@@ -111,8 +119,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -220,7 +228,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                                 operators.add("=");
                                 values.add(String.valueOf(decimalFormat.format(operandValue)));
                                 counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())));
-                                counters.add(selectedIndex);
                                 displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
                                 entryCount++;
                                 totalCount++;
@@ -441,8 +448,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     // it.
                     displayText.setText((String) values.get(selectedIndex));
                     String opNo = (String) operators.get(selectedIndex);
+                    // The counter shows the row's own number, which counts from 1.
                     if (counters.size() > 0)
-                        counterEdit.setText(String.valueOf(selectedIndex));
+                        counterEdit.setText(String.valueOf(selectedIndex + 1));
                     else
                         counterEdit.setText("0" + String.valueOf(selectedIndex));
                     // This is a reference comparison. It holds because every "=" row is added from
@@ -504,6 +512,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             // counter number.
                             operators.add("Ans");
                             counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1));
+                            counterValue++;
                         } else if (pendingOperator.equals("-")) {
                             currentValue = currentValue - (currentValue * operandValue) / 100;
                             displayText.setText(String.valueOf(decimalFormat.format(currentValue)));

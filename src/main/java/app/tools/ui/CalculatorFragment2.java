@@ -34,8 +34,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import app.helper.ads.DebugLogHelper;
-import app.tools.common.BackPressCounter;
+import shared.common.util.helper.DebugLogHelper;
+import app.common.tools.counter.BackPressCounter;
 
 /**
  * Tool grid with twelve buttons. Each button starts one tool activity. The fragment also shows a
@@ -47,20 +47,19 @@ public class CalculatorFragment2 extends Fragment {
     public InterstitialAd interstitialAd;
     /**
      * Holds at most one loaded native ad. CalculatorAdLoadedListener destroys the previous ad
-     * before storing a new one, and F() destroys the last.
+     * before storing a new one, and onDestroy() destroys the last.
      */
     public UnifiedNativeAd nativeAd;
     public FrameLayout adContainer;
     /**
-     * Destroys the held native ad, if one was loaded. mCalled is set to true here, with no
-     * superclass call.
+     * Destroys the held native ad, if one was loaded, then calls the superclass.
      */
     @Override
-    public void F() {
+    public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        mCalled = true;
+        super.onDestroy();
     }
 
 
@@ -70,7 +69,7 @@ public class CalculatorFragment2 extends Fragment {
      * must exist in second_fragment with the cast type.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //show native ads
 
@@ -79,12 +78,12 @@ public class CalculatorFragment2 extends Fragment {
         // setStatusBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= 21) {
 
-            Window window = o().getWindow();
+            Window window = getActivity().getWindow();
             // The status bar colour only takes effect when the window draws system bar backgrounds
             // and the status bar is not translucent, so both flags are set first.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(z().getColor(R.color.topbar));
+            window.setStatusBarColor(getResources().getColor(R.color.topbar));
         }
 
 
@@ -93,7 +92,7 @@ public class CalculatorFragment2 extends Fragment {
         adContainer = (FrameLayout) anotherView.findViewById(R.id.adssmall);
         // The load is asynchronous. A loaded ad arrives through CalculatorAdLoadedListener, and
         // failures go to CalculatorAdListener, which ignores them.
-        AdLoader.Builder builder = new AdLoader.Builder(o(), z().getString(R.string.small_native_ad));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.small_native_ad));
         builder.forUnifiedNativeAd(new CalculatorAdLoadedListener(this));
         com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new CalculatorAdListener(this))
                 .build();
@@ -115,11 +114,11 @@ public class CalculatorFragment2 extends Fragment {
         RelativeLayout sfbg = (RelativeLayout)anotherView.findViewById(R.id.sfbg);
 
         // admob interstitial ads
-        interstitialAd = new InterstitialAd(o());
+        interstitialAd = new InterstitialAd(getActivity());
         // interstitialAd is created here, before any click handler is attached, so it is non-null
         // whenever a handler runs.
-        interstitialAd.setAdUnitId(z().getString(R.string.interstitial_ad));
-        DebugLogHelper.loadInterstitial(interstitialAd);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
+        DebugLogHelper.loadAd(interstitialAd);
         interstitialAd.setAdListener(new CalculatorInterstitialListener(this));
 
 
@@ -131,7 +130,7 @@ public class CalculatorFragment2 extends Fragment {
                 // here and in FinanceFragment. Example: launches 1 to 3 only increment it, and the
                 // 4th launch tries the ad and resets it to 0.
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), BMIActivity.class);
+                Intent intent = new Intent(getActivity(), BMIActivity.class);
                 // The tool activity starts before the ad check, so the launch happens whether or
                 // not an ad is shown.
                 startActivity(intent);
@@ -157,7 +156,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), AgeCalculatorActivity.class);
+                Intent intent = new Intent(getActivity(), AgeCalculatorActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -179,7 +178,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), DiscountActivity.class);
+                Intent intent = new Intent(getActivity(), DiscountActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -198,7 +197,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), DayCounter_Demo_Activity.class);
+                Intent intent = new Intent(getActivity(), DayCounter_Demo_Activity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -217,7 +216,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), PercentageActivity.class);
+                Intent intent = new Intent(getActivity(), PercentageActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -236,7 +235,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), LengthConverterActivity.class);
+                Intent intent = new Intent(getActivity(), LengthConverterActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -256,7 +255,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), AreaConverterActivity.class);
+                Intent intent = new Intent(getActivity(), AreaConverterActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -276,7 +275,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), VolumeConverterActivity.class);
+                Intent intent = new Intent(getActivity(), VolumeConverterActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -296,7 +295,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), TemperatureConverter.class);
+                Intent intent = new Intent(getActivity(), TemperatureConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -315,7 +314,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), SpeedConverter.class);
+                Intent intent = new Intent(getActivity(), SpeedConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -334,7 +333,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), TimeConverter.class);
+                Intent intent = new Intent(getActivity(), TimeConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -353,7 +352,7 @@ public class CalculatorFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), MassConverterActivity.class);
+                Intent intent = new Intent(getActivity(), MassConverterActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {

@@ -23,10 +23,10 @@ public class FinanceAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
             this.fragment.nativeAd.destroy();
         }
         this.fragment.nativeAd = nativeAd;
-        LayoutInflater inflater = this.fragment.mLayoutInflater;
-        // When mLayoutInflater is null, e(null) supplies the inflater.
+        LayoutInflater inflater = this.fragment.getLayoutInflater();
+        // When getLayoutInflater() is null, onGetLayoutInflater(null) supplies the inflater.
         if (inflater == null) {
-            inflater = this.fragment.e(null);
+            inflater = this.fragment.onGetLayoutInflater(null);
         }
         UnifiedNativeAdView frameAd = (UnifiedNativeAdView) inflater.inflate(R.layout.small_native, null);
         this.fragment.populateAdView(nativeAd, frameAd);

@@ -29,8 +29,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import app.helper.ads.DebugLogHelper;
-import app.tools.common.BackPressCounter;
+import shared.common.util.helper.DebugLogHelper;
+import app.common.tools.counter.BackPressCounter;
 
 /**
  * Finance tool grid with seven buttons, each starting one activity. It shows a small native ad and
@@ -44,15 +44,14 @@ public class FinanceFragment extends Fragment {
     public FrameLayout adContainer;
 
     /**
-     * Destroys the held native ad, if one was loaded, and sets mCalled to true without a
-     * superclass call.
+     * Destroys the held native ad, if one was loaded, then calls the superclass.
      */
     @Override
-    public void F() {
+    public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        mCalled = true;
+        super.onDestroy();
 
     }
     /**
@@ -60,17 +59,17 @@ public class FinanceFragment extends Fragment {
      * no result is null-checked.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState){
 
         View anotherView = inflater.inflate(R.layout.third_fragment, vg, false);
 
         // setStatusBarColor exists only from API 21. The two flags must be set for the colour to
         // take effect.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = o().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(z().getColor(R.color.topbar));
+            window.setStatusBarColor(getResources().getColor(R.color.topbar));
         }
 
 
@@ -84,7 +83,7 @@ public class FinanceFragment extends Fragment {
         // Assigned before loadAd, because FinanceAdLoadedListener adds the ad view to this
         // container.
         adContainer = (FrameLayout) anotherView.findViewById(R.id.adssmall);
-        AdLoader.Builder builder = new AdLoader.Builder(o(), z().getString(R.string.small_native_ad));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.small_native_ad));
         builder.forUnifiedNativeAd(new FinanceAdLoadedListener(this));
         com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new FinanceAdListener(this))
                 .build();
@@ -108,7 +107,7 @@ public class FinanceFragment extends Fragment {
                 // This counter is shared with CalculatorFragment2, so launches from both fragments
                 // count toward the same fourth launch.
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), SplitActivity.class);
+                Intent intent = new Intent(getActivity(), SplitActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     // Exceptions from isLoaded or show are dropped, so the reset still runs.
@@ -130,7 +129,7 @@ public class FinanceFragment extends Fragment {
         gstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(o(), GSTActivity.class);
+                Intent intent = new Intent(getActivity(), GSTActivity.class);
                 startActivity(intent);
                 // Exceptions from isLoaded or show are dropped.
                 try {
@@ -154,7 +153,7 @@ public class FinanceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), LoanCalculatorActivity.class);
+                Intent intent = new Intent(getActivity(), LoanCalculatorActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -174,7 +173,7 @@ public class FinanceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), DataConverter.class);
+                Intent intent = new Intent(getActivity(), DataConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -195,7 +194,7 @@ public class FinanceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), PowerConverter.class);
+                Intent intent = new Intent(getActivity(), PowerConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -215,7 +214,7 @@ public class FinanceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), CurrencyActivity.class);
+                Intent intent = new Intent(getActivity(), CurrencyActivity.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -235,7 +234,7 @@ public class FinanceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;
-                Intent intent = new Intent(o(), AngleConverter.class);
+                Intent intent = new Intent(getActivity(), AngleConverter.class);
                 startActivity(intent);
                 if (BackPressCounter.count == 4) {
                     try {
@@ -259,9 +258,9 @@ public class FinanceFragment extends Fragment {
      * read the field when clicked, so they use the newest instance.
      */
     public void setupInterstitialAd() {
-        interstitialAd = new InterstitialAd(o());
-        interstitialAd.setAdUnitId(z().getString(R.string.interstitial_ad));
-        DebugLogHelper.loadInterstitial(interstitialAd);
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
+        DebugLogHelper.loadAd(interstitialAd);
 
         // a closed interstitial is replaced by a freshly loaded one
         interstitialAd.setAdListener(new AdListener() {

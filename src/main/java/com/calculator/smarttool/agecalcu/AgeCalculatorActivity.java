@@ -22,8 +22,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.common.ads.counter.BackPressCounter;
-import app.common.ads.fallback.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -329,9 +329,9 @@ public class AgeCalculatorActivity extends Activity {
         super.onBackPressed();
         // The counter is static on BackPressCounter, so every screen that uses it adds to the same
         // count.
-        BackPressCounter.counter++;
+        BackPressCounter.count++;
         // Every fourth back press shows an ad
-        if (BackPressCounter.counter == 4) {
+        if (BackPressCounter.count == 4) {
             // Order of preference: the loaded interstitial, then an AdLoader2 ad that is already
             // available. Otherwise an AdLoader2 load only starts, and nothing shows this time.
             // Exceptions are swallowed so the back press still completes.
@@ -346,7 +346,7 @@ public class AgeCalculatorActivity extends Activity {
             } catch (Exception e) {
             }
             // The reset sits outside the try, so the count restarts even when showing fails.
-            BackPressCounter.counter = 0;
+            BackPressCounter.count = 0;
         }
     }
 

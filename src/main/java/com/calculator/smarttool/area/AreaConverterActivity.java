@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.tools.core.adapter.ConverterListAdapter;
-import shared.tools.core.ads.AdLoader2;
-import shared.tools.core.state.BackPressCounter;
+import app.common.tools.list.ConverterListAdapter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -107,8 +107,8 @@ public class AreaConverterActivity extends Activity
         // list is reused.
         ConverterListAdapter converterAdapter = new ConverterListAdapter(displayValues, unitNames, unitFullNames, this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        llm.k(RecyclerView.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        llm.setOrientation(RecyclerView.VERTICAL);
         convertedListView.setLayoutManager(llm);
         convertedListView.setAdapter(converterAdapter);
     }
@@ -217,8 +217,8 @@ public class AreaConverterActivity extends Activity
 
         ConverterListAdapter converterAdapter = new ConverterListAdapter(displayValues, unitNames, unitFullNames, this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        llm.k(RecyclerView.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        llm.setOrientation(RecyclerView.VERTICAL);
         convertedListView.setLayoutManager(llm);
 
         convertedListView.setAdapter(converterAdapter);
@@ -310,11 +310,11 @@ public class AreaConverterActivity extends Activity
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }else {
-                    if (AdLoader2.isAdAvailable()){
-                        AdLoader2.preload(getApplicationContext());
+                    if (AdLoader2.isAvailable()){
+                        AdLoader2.show(getApplicationContext());
                     }
                     else {
-                        new AdLoader2(getApplicationContext()).startLoad();
+                        new AdLoader2(getApplicationContext()).load();
                     }
                 }
             }

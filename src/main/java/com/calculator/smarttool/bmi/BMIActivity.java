@@ -18,8 +18,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.tools.core.ads.AdLoader2;
-import shared.tools.core.state.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 
 /**
  * Computes body mass index from weight in kilograms and height in centimetres, then shows the
@@ -207,11 +207,11 @@ public class BMIActivity extends Activity
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 }else {
-                    if (AdLoader2.isAdAvailable()){
-                        AdLoader2.preload(getApplicationContext());
+                    if (AdLoader2.isAvailable()){
+                        AdLoader2.show(getApplicationContext());
                     }
                     else {
-                        new AdLoader2(getApplicationContext()).startLoad();
+                        new AdLoader2(getApplicationContext()).load();
                     }
                 }
 

@@ -25,8 +25,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import appkit.common.ads.counter.BackPressCounter;
-import appkit.common.ads.loader.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -640,8 +640,8 @@ public class DayCounter_Demo_Activity extends Activity {
 				if(mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 				}else {
-					if (AdLoader2.isPreloaded()){
-						AdLoader2.preload(getApplicationContext());
+					if (AdLoader2.isAvailable()){
+						AdLoader2.show(getApplicationContext());
 					}else {
 						AdLoader2 adLoader=new AdLoader2(getApplicationContext());
 						adLoader.load();

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.common.util.ads.AdLoader2;
-import app.common.util.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 
 import java.util.Locale;
 
@@ -312,7 +312,7 @@ public class DiscountActivity extends Activity
                 {
                     interstitialAd.show();
                 }
-                else if (AdLoader2.isReady() == true)
+                else if (AdLoader2.isAvailable() == true)
                 {
                     AdLoader2.show(getApplicationContext());
                 }

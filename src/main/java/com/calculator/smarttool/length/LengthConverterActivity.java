@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.common.util.adapter.ConverterListAdapter;
-import app.common.util.ads.AdLoader2;
-import app.common.util.counter.BackPressCounter;
+import app.common.tools.list.ConverterListAdapter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -108,7 +108,7 @@ public class LengthConverterActivity extends Activity
         ConverterListAdapter listAdapter = new ConverterListAdapter(convertedValues, unitNames, unitFullNames, this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
         listView.setAdapter(listAdapter);
     }
@@ -233,7 +233,7 @@ public class LengthConverterActivity extends Activity
         ConverterListAdapter converterListAdapter = new ConverterListAdapter(convertedValues, unitNames, unitFullNames, this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
         listView.setAdapter(converterListAdapter);
 
@@ -333,7 +333,7 @@ public class LengthConverterActivity extends Activity
                 {
                     interstitialAd.show();
                 }
-                else if (AdLoader2.isReady() == true)
+                else if (AdLoader2.isAvailable() == true)
                 {
                     AdLoader2.show(getApplicationContext());
                 }

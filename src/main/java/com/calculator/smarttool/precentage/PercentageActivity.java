@@ -18,8 +18,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import tools.calc.app.ads.AdLoader2;
-import tools.calc.app.common.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 
 import java.util.Locale;
 
@@ -182,11 +182,11 @@ public class PercentageActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    if (AdLoader2.isAdLoaded()) {
-                        AdLoader2.showAd(getApplicationContext());
+                    if (AdLoader2.isAvailable()) {
+                        AdLoader2.show(getApplicationContext());
                     } else {
                         AdLoader2 adLoader2 = new AdLoader2(getApplicationContext());
-                        adLoader2.loadAd();
+                        adLoader2.load();
                     }
                 }
             } catch (Exception e) {

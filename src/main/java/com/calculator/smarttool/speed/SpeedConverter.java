@@ -27,9 +27,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.common.app.util.BackPressCounter;
-import shared.common.app.ads.AdLoader2;
-import shared.common.app.adapter.ConverterListAdapter;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.list.ConverterListAdapter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -132,7 +132,7 @@ public class SpeedConverter extends Activity {
 
 		LinearLayoutManager lm = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
-		lm.k(1);
+		lm.setOrientation(1);
 
 		convertedList.setLayoutManager(lm);
 		convertedList.setAdapter(convertedValueAdapter);
@@ -273,7 +273,7 @@ public class SpeedConverter extends Activity {
 
 		LinearLayoutManager lm = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
-		lm.k(1);
+		lm.setOrientation(1);
 
 
 		convertedList.setLayoutManager(lm);
@@ -381,13 +381,13 @@ public void setupInterstitialAd() {
  	        {
  	          interstitialAd.show();
    	        }
- 	        else if (AdLoader2.isCached() ) {
-               AdLoader2.preload(getApplicationContext());
+ 	        else if (AdLoader2.isAvailable() ) {
+               AdLoader2.show(getApplicationContext());
            
           }	
            else {
             	AdLoader2 adLoader = new AdLoader2(getApplicationContext()); 
-            	adLoader.start();
+            	adLoader.load();
             	
         	}
 	       }

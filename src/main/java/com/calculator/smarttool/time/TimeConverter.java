@@ -26,9 +26,9 @@ import com.calculator.smarttool.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.app.core.adapter.ConverterListAdapter;
-import shared.app.core.ads.AdLoader2;
-import shared.app.core.state.BackPressCounter;
+import app.common.tools.list.ConverterListAdapter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 import shared.common.util.helper.DebugLogHelper;
 
 import java.math.BigDecimal;
@@ -129,7 +129,7 @@ public class TimeConverter extends Activity {
 		// previous adapter.
 		ConverterListAdapter resultAdapter = new ConverterListAdapter(convertedValues, unitNames, unitFullNames, this);
 		LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-		llm.k(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		valueList.setLayoutManager(llm);
 		valueList.setAdapter(resultAdapter);
 	}
@@ -230,7 +230,7 @@ public class TimeConverter extends Activity {
 		valueList = (RecyclerView) findViewById(R.id.listview_converted_value);
     	ConverterListAdapter resultAdapter = new ConverterListAdapter(convertedValues, unitNames, unitFullNames, this);
     	LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-    	llm.k(LinearLayoutManager.VERTICAL);
+    	llm.setOrientation(LinearLayoutManager.VERTICAL);
     	valueList.setLayoutManager(llm);
     	valueList.setAdapter(resultAdapter);
 
@@ -303,11 +303,11 @@ public class TimeConverter extends Activity {
                   interstitialAd.show();
 				}
 				else {
-					if(AdLoader2.isAdAvailable()) {
-						AdLoader2.showAd(getApplicationContext());
+					if(AdLoader2.isAvailable()) {
+						AdLoader2.show(getApplicationContext());
 					}
 					else {
-						new AdLoader2(getApplicationContext()).loadAd();
+						new AdLoader2(getApplicationContext()).load();
 					}
 				}
 			} catch(Exception e) {} 

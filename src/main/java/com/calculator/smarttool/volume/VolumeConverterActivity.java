@@ -26,10 +26,10 @@ import com.calculator.smarttool.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.support.text.logging.DebugLogHelper;
-import shared.app.tools.counter.BackPressCounter;
-import shared.app.tools.ads.AdLoader2;
-import shared.app.tools.adapter.ConverterListAdapter;
+import shared.common.util.helper.DebugLogHelper;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.list.ConverterListAdapter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -59,12 +59,12 @@ public class VolumeConverterActivity extends Activity {
         } catch (NumberFormatException e) {}
 
         // These log lines read indices 0 to 5, so conversionFactors needs at least six entries.
-        DebugLogHelper.log("refreshListView b4 valueArray(0)=").append(conversionFactors.get(0));
+        DebugLogHelper.newBuilder("refreshListView b4 valueArray(0)=").append(conversionFactors.get(0));
         StringBuilder builder = new StringBuilder().append("refreshListView b4 valueArray(1)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 1, builder, "THL", "refreshListView b4 valueArray(2)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 2, builder, "THL", "refreshListView b4 valueArray(3)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 3, builder, "THL", "refreshListView b4 valueArray(4)=");
-        Log.d("THL", DebugLogHelper.appendAndLog(conversionFactors, 4, builder, "THL", "refreshListView b4 valueArray(5)=").append(conversionFactors.get(5)).toString());
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 1, builder, "THL", "refreshListView b4 valueArray(2)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 2, builder, "THL", "refreshListView b4 valueArray(3)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 3, builder, "THL", "refreshListView b4 valueArray(4)=");
+        Log.d("THL", DebugLogHelper.logAndStartNext(conversionFactors, 4, builder, "THL", "refreshListView b4 valueArray(5)=").append(conversionFactors.get(5)).toString());
         // The loop is bounded by unitNames but indexes conversionFactors and displayValues, so the
         // unit array must have no more entries than the 13 factors.
         for(int i = 0; i < unitNames.size(); i++) {
@@ -85,23 +85,23 @@ public class VolumeConverterActivity extends Activity {
             displayValues.set(i, new BigDecimal(value).round(mathContext).doubleValue());
         }
 
-        builder = DebugLogHelper.log("refreshListView displayValueArray(0)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 0, builder, "THL", "refreshListView displayValueArray(1)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 1, builder, "THL", "refreshListView displayValueArray(2)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 2, builder, "THL", "refreshListView displayValueArray(3)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 3, builder, "THL", "refreshListView displayValueArray(4)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 4, builder, "THL", "refreshListView displayValueArray(5)=");
-        builder = DebugLogHelper.appendAndLog(displayValues, 5, builder, "THL", "refreshListView valueArray(0)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 0, builder, "THL", "refreshListView valueArray(1)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 1, builder, "THL", "refreshListView valueArray(2)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 2, builder, "THL", "refreshListView valueArray(3)=");
-        builder = DebugLogHelper.appendAndLog(conversionFactors, 3, builder, "THL", "refreshListView valueArray(4)=");
-        Log.d("THL", DebugLogHelper.appendAndLog(conversionFactors, 4, builder, "THL", "refreshListView valueArray(5)=").append(conversionFactors.get(5)).toString());
+        builder = DebugLogHelper.newBuilder("refreshListView displayValueArray(0)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 0, builder, "THL", "refreshListView displayValueArray(1)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 1, builder, "THL", "refreshListView displayValueArray(2)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 2, builder, "THL", "refreshListView displayValueArray(3)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 3, builder, "THL", "refreshListView displayValueArray(4)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 4, builder, "THL", "refreshListView displayValueArray(5)=");
+        builder = DebugLogHelper.logAndStartNext(displayValues, 5, builder, "THL", "refreshListView valueArray(0)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 0, builder, "THL", "refreshListView valueArray(1)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 1, builder, "THL", "refreshListView valueArray(2)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 2, builder, "THL", "refreshListView valueArray(3)=");
+        builder = DebugLogHelper.logAndStartNext(conversionFactors, 3, builder, "THL", "refreshListView valueArray(4)=");
+        Log.d("THL", DebugLogHelper.logAndStartNext(conversionFactors, 4, builder, "THL", "refreshListView valueArray(5)=").append(conversionFactors.get(5)).toString());
 
         // A new adapter is built on every refresh instead of updating the current one.
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues, unitNames, unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);
     }
@@ -148,7 +148,7 @@ public class VolumeConverterActivity extends Activity {
         // so the field text must not change before that point.
         inputField.addTextChangedListener(new TextWatcher() {
 			@Override public void afterTextChanged(Editable editable) {
-                DebugLogHelper.log("afterTextChanged valueArray(0)=").append(conversionFactors.get(0));
+                DebugLogHelper.newBuilder("afterTextChanged valueArray(0)=").append(conversionFactors.get(0));
                 new StringBuilder().append("afterTextChanged valueArray(1)=").append(conversionFactors.get(1));
                 new StringBuilder().append("afterTextChanged valueArray(2)=").append(conversionFactors.get(2));
                 new StringBuilder().append("afterTextChanged valueArray(3)=").append(conversionFactors.get(3));
@@ -196,8 +196,8 @@ public class VolumeConverterActivity extends Activity {
 
         resultList = (RecyclerView) findViewById(R.id.listview_converted_value);
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues, unitNames, unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);
 
@@ -228,7 +228,7 @@ public class VolumeConverterActivity extends Activity {
     public void loadAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
-        DebugLogHelper.logAd(interstitialAd);
+        DebugLogHelper.loadAd(interstitialAd);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -263,8 +263,8 @@ public class VolumeConverterActivity extends Activity {
             try {
                 if (interstitialAd.isLoaded())
                     interstitialAd.show();
-                else if (AdLoader2.isReady())
-                    AdLoader2.preload(getApplicationContext());
+                else if (AdLoader2.isAvailable())
+                    AdLoader2.show(getApplicationContext());
                 else {
                     new AdLoader2(getApplicationContext()).load();
                 }

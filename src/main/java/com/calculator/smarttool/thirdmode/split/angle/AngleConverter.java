@@ -26,10 +26,10 @@ import com.calculator.smarttool.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.a.a.a.DebugLogHelper;
-import d.c.a.a.BackPressCounter;
-import d.c.a.b.AdLoader2;
-import d.c.a.d.ConverterListAdapter;
+import shared.common.util.helper.DebugLogHelper;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.list.ConverterListAdapter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -81,7 +81,7 @@ public class AngleConverter extends Activity {
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues,unitNames,unitFullNames, this);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         listviewConvertedUnit.setLayoutManager(llm);
         listviewConvertedUnit.setAdapter(adapter);
     }
@@ -178,7 +178,7 @@ public class AngleConverter extends Activity {
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues,unitNames,unitFullNames, this);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         listviewConvertedUnit.setLayoutManager(llm);
         listviewConvertedUnit.setAdapter(adapter);
 
@@ -258,7 +258,7 @@ public class AngleConverter extends Activity {
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
-                    if (AdLoader2.isReady())
+                    if (AdLoader2.isAvailable())
                     {
                         AdLoader2.show(getApplicationContext());
                     }

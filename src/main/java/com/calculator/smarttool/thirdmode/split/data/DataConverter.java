@@ -26,9 +26,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.core.app.counter.BackPressCounter;
-import shared.core.app.ads.AdLoader2;
-import shared.core.app.adapter.ConverterListAdapter;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.list.ConverterListAdapter;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -102,8 +102,8 @@ public class DataConverter extends Activity {
         // 4. setup the list view
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues, units, unitFullNames, this);
         // set the layout style of the list
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.k(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(1);
         // A new adapter and layout manager are installed on every refresh, so the rows always read
         // the current displayValues.
         resultList.setLayoutManager(layoutManager);
@@ -234,8 +234,8 @@ public class DataConverter extends Activity {
         // 4. setup the list view
         ConverterListAdapter adapter2 = new ConverterListAdapter(displayValues, units, unitFullNames, this);
         // set the layout style of the list
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.k(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(1);
         // Until the first refresh, the list shows the raw factors copied into displayValues, not
         // values based on the input.
         resultList.setLayoutManager(layoutManager);
@@ -333,9 +333,9 @@ public class DataConverter extends Activity {
                 else {
                     // Falls back to the AdLoader2 ad. If that is not ready either, a load is
                     // started for a later fourth press.
-                    if(AdLoader2.isAdLoaded()) AdLoader2.showAd(getApplicationContext());
+                    if(AdLoader2.isAvailable()) AdLoader2.show(getApplicationContext());
                     else {
-                        AdLoader2 l = new AdLoader2(this.getApplicationContext()); l.loadAd();
+                        AdLoader2 l = new AdLoader2(this.getApplicationContext()); l.load();
                     }
                 }
             }

@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.core.app.counter.BackPressCounter;
-import shared.core.app.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -154,9 +154,9 @@ public class GSTActivity extends Activity {
                     ad.show();
                 }
                 else {
-                    if(AdLoader2.isAdLoaded()) AdLoader2.showAd(getApplicationContext());
+                    if(AdLoader2.isAvailable()) AdLoader2.show(getApplicationContext());
                     else {
-                        AdLoader2 l = new AdLoader2(this.getApplicationContext()); l.loadAd();
+                        AdLoader2 l = new AdLoader2(this.getApplicationContext()); l.load();
                     }
                 }
             }

@@ -82,7 +82,7 @@ public class LoanDetailActivity extends Activity {
         setupAd();
         btn_back = findViewById(R.id.btnback);
         recyclerView = findViewById(R.id.rv_loan_detail);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new LoanScheduleAdapter(loanScheduleEntries);
         recyclerView.setAdapter(adapter);
 

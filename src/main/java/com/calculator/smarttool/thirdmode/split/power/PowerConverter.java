@@ -149,8 +149,8 @@ public class PowerConverter extends Activity {
 
         this.resultList = (RecyclerView) findViewById(R.id.listview_converted_value);
         ConverterListAdapter convertedValueListAdapter = new ConverterListAdapter(this.convertedValues, this.unitNames, this.unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.k(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         this.resultList.setLayoutManager(layoutManager);
         this.resultList.setAdapter(convertedValueListAdapter);
         this.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -259,8 +259,8 @@ public class PowerConverter extends Activity {
         }
 
         ConverterListAdapter convertedValueListAdapter = new ConverterListAdapter(this.convertedValues, this.unitNames, this.unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.k(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         this.resultList.setLayoutManager(layoutManager);
         this.resultList.setAdapter(convertedValueListAdapter);
     }

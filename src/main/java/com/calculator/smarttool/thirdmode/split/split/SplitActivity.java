@@ -17,8 +17,8 @@ import com.calculator.smarttool.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-import shared.app.core.ads.AdLoader2;
-import shared.app.core.state.BackPressCounter;
+import app.common.tools.ads.AdLoader2;
+import app.common.tools.counter.BackPressCounter;
 import shared.common.util.helper.DebugLogHelper;
 
 import java.util.Locale;
@@ -114,11 +114,11 @@ public class SplitActivity extends Activity {
                   interstitialAd.show();
 				}
 				else {
-					if(AdLoader2.isAdAvailable()) {
-						AdLoader2.showAd(getApplicationContext());
+					if(AdLoader2.isAvailable()) {
+						AdLoader2.show(getApplicationContext());
 					}
 					else {
-						new AdLoader2(getApplicationContext()).loadAd();
+						new AdLoader2(getApplicationContext()).load();
 					}
 				} }
 			catch(Exception e) { }
