@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a user does: start MainActivity, pick a tab, tap a tool, type and read.
@@ -54,6 +60,24 @@ public class AppDriver {
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The rows a list shows, each as its texts joined by spaces. */
+    public static List<String> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            StringBuilder texts = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) {
+                texts.append(j == 0 ? "" : " ").append(((TextView) row.getChildAt(j)).getText());
+            }
+            rows.add(texts.toString());
+        }
+        return rows;
     }
 
     public static String text(Activity activity, int id) {
