@@ -98,7 +98,6 @@ public class CurrencyActivity extends Activity {
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, unitNames);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner.setAdapter(spinnerAdapter);
-        refreshListView();
 
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
