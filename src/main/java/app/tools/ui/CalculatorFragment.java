@@ -37,10 +37,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public ArrayList operators = new ArrayList();
     public ArrayList counters = new ArrayList();
     /**
-     * selectedIndex is the tape row the check key shows next. It resets to 1 when typing or
-     * pressing an operator, and to 0 after a decimal point, zero, percent or clear.
+     * selectedIndex is the tape row the check key shows next. It resets to the first row, 0, when
+     * typing, pressing an operator, a decimal point, zero, percent or clear.
      */
-    public int selectedIndex = 1, entryCount = 0, totalCount = 0, counterValue = 0;
+    public int selectedIndex = 0, entryCount = 0, totalCount = 0, counterValue = 0;
     /**
      * Prints up to ten fraction digits and drops trailing zeros. For example, 2.50 prints as "2.5"
      * and 3.0 prints as "3".
@@ -461,9 +461,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     } else
                         secondaryText.setText(opNo);
                     selectedIndex++;
-                    // After the last row the index wraps to 1, not 0.
+                    // After the last row the index wraps to the first row.
                     if (selectedIndex == values.size())
-                        selectedIndex = 1;
+                        selectedIndex = 0;
                     break;
             }
         } catch (Exception e) {
@@ -479,12 +479,12 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public void handleOperator() {
         Log.i(logTag, "NE =\t" + isNewEntry + "\tCE=\t" + hasResult + "\tEB=\t" + isOperatorPressed + "\tPB=\t" + isAfterEquals);
         isOperatorPressed = true;
-        // Browsing with the check key starts again from row 1 after any operator.
-        selectedIndex = 1;
+        // Browsing with the check key starts again from the first row after any operator.
+        selectedIndex = 0;
         isCalculated = false;
         answerEdit.setText("");
         if (!(hasResult) && !(isNewEntry)) {
-            selectedIndex = 1;
+            selectedIndex = 0;
             if (!(isNewEntry)) {
                 values.add(lastOperand);
                 operators.add(currentOperator);
@@ -696,7 +696,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * after a result, depending on the flags.
      */
     public final void inputDigit() {
-        selectedIndex = 1;
+        selectedIndex = 0;
         isAfterEquals = false;
         secondaryText.setText("");
         answerEdit.setText("");

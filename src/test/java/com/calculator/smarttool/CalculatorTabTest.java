@@ -109,22 +109,31 @@ public class CalculatorTabTest {
         assertEquals("8", display());
         assertEquals("03", read(R.id.editCounter));
         press("CHECK");
+        assertEquals("5", display());
+        assertEquals("+", read(R.id.textSum1));
+        assertEquals("1", read(R.id.editCounter));
+        press("CHECK");
         assertEquals("3", display());
         assertEquals("=", read(R.id.textSum1));
         assertEquals("2", read(R.id.editCounter));
         press("CHECK");
         assertEquals("8", display());
         assertEquals("Ans", read(R.id.editAns));
-        press("CHECK DEL 4 DEL CHECK");
+        press("CHECK");
+        assertEquals("5", display());
+        assertEquals("1", read(R.id.editCounter));
+        press("DEL 4 DEL CHECK");
         assertEquals("4", display());
         press("CHECK");
-        assertEquals("9", display());
+        assertEquals("3", display());
+        press("CHECK");
+        assertEquals("7", display());
         assertEquals("Ans", read(R.id.editAns));
     }
 
     @Test
     public void longerTapeRecomputesFromTheEditedRow() {
-        press("5 + 3 + 2 = CHECK DEL 4 DEL CHECK CHECK CHECK");
+        press("5 + 3 + 2 = CHECK CHECK DEL 4 DEL CHECK CHECK CHECK CHECK");
         assertEquals("11", display());
         assertEquals("4", read(R.id.editCounter));
     }

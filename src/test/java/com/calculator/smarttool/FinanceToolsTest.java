@@ -87,6 +87,16 @@ public class FinanceToolsTest {
     }
 
     @Test
+    public void zeroRateSpreadsTheAmountOverTheMonthsWithoutInterest() {
+        LoanCalculatorActivity loan = loan("100000", "0", "2", R.id.radio_years);
+        tap(loan, R.id.calculatepay);
+        assertEquals("4166.67", text(loan, R.id.paymentText));
+        List<String> rows = schedule(loan);
+        assertEquals(24, rows.size());
+        assertEquals("1 0.00 4166.67 95833.33", rows.get(0));
+    }
+
+    @Test
     public void badLoanInputShowsAMessageAndNoPayment() {
         LoanCalculatorActivity loan = loan("", "12", "1", R.id.radio_years);
         tap(loan, R.id.calculatepay);

@@ -18,7 +18,7 @@ public class PaymentCalculator {
     /**
      * Empty or unparsable input goes to activityError and nothing else happens. Otherwise the
      * payment is amount·r / (1 − (1 + r)^−months) with r the monthly rate, written with two
-     * decimals: 100000 at 12 % over 1 year gives 8884.88.
+     * decimals: 100000 at 12 % over 1 year gives 8884.88. At 0 % it is amount / months.
      */
     public void calculate() {
         double amount;
@@ -36,7 +36,9 @@ public class PaymentCalculator {
             months *= 12;
         }
         double monthlyRate = annualRate / 12 / 100;
-        double payment = amount * monthlyRate / (1 - Math.pow(1 + monthlyRate, -months));
+        // Without interest the amount is simply spread over the months.
+        double payment = monthlyRate == 0 ? amount / months
+                : amount * monthlyRate / (1 - Math.pow(1 + monthlyRate, -months));
         view.hideKeyboard();
         view.setPayment(String.format(Locale.US, "%.2f", payment));
     }
