@@ -194,9 +194,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
                 case R.id.btnEquals:
                     isAfterEquals = false;
-                    // When the running value is exactly 0, equals changes neither the display nor
-                    // the tape. Only the two flags after this block are set.
-                    if (currentValue != 0) {
+                    // With no running value and no pending operator, equals changes neither the
+                    // display nor the tape. Only the two flags after this block are set.
+                    if (currentValue != 0 || !pendingOperator.equals("")) {
                         if (hasResult && !(isOperatorPressed)) {
                             if (pendingOperator.equals("+")) {
                                 currentValue = currentValue + operandValue;
@@ -345,10 +345,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             } else if (runningOperator.equals("-")) {
                                 totalValue = totalValue - currentNumber;
                             } else if (runningOperator.equals("x")) {
-                                // A product starting from 0 is treated as starting from 1. For
-                                // example, 0 x 7 gives 7.
-                                if (totalValue == 0)
-                                    totalValue = 1f;
                                 totalValue = totalValue * currentNumber;
                             } else if (runningOperator.equals("÷")) {
                                 totalValue = totalValue / currentNumber;
@@ -440,6 +436,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
                             counters.add(counterValue1);
                             lastResult = String.valueOf(decimalFormat.format(operandValue));
+                        } else {
+                            // Nothing is pending, so no row is committed and the typed entry
+                            // carries on after browsing.
+                            lastResult = displayText.getText().toString();
                         }
                         hasResult = true;
                     }
@@ -549,7 +549,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     isAfterEquals = true;
                     pendingOperator = "";
                     isNewEntry = true;
-                } else if (pendingOperator == "%") {
+                } else if (pendingOperator.equals("%")) {
                     displayText.setText(String.valueOf(operandValue));
                     pendingOperator = currentOperator;
                     secondaryText.setText(pendingOperator);
@@ -738,15 +738,18 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         } else {
             if (!(isNewEntry)) {
                 if (!(isNewEntry)) {
-                    // Typing after the check key committed an entry removes that last tape row.
-                    // Entry then continues from lastResult, so "12" followed by 3 shows "123".
+                    // Typing after the check key committed an entry removes that last tape row;
+                    // the check key commits one only under a pending operator. Entry then
+                    // continues from lastResult, so "12" followed by 3 shows "123".
                     displayText.setText(lastResult);
                     displayText.append(currentInput);
                     updateCounter();
                     hasResult = false;
-                    counters.remove(counters.size() - 1);
-                    operators.remove(operators.size() - 1);
-                    values.remove(values.size() - 1);
+                    if (pendingOperator.equals("+") || pendingOperator.equals("-") || pendingOperator.equals("x") || pendingOperator.equals("÷")) {
+                        counters.remove(counters.size() - 1);
+                        operators.remove(operators.size() - 1);
+                        values.remove(values.size() - 1);
+                    }
                 }
             } else {
                 displayText.setText(currentInput);

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The Calculator tab's tape calculator, driven through its own keys.
@@ -79,6 +80,26 @@ public class CalculatorTabTest {
     }
 
     @Test
+    public void equalsFromARunningValueOfZero() {
+        press("5 - 5 + 3 =");
+        assertEquals("3", display());
+        assertEquals("Ans", read(R.id.editAns));
+    }
+
+    @Test
+    public void percentAsTheFirstOperatorOfAChainGivesWayToTheNextOperator() {
+        press("2 + 3 = 4 % 6 +");
+        assertEquals("+", read(R.id.textSum1));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void resultsParseBackInACommaLocale() {
+        press("7 ÷ 2 = + 1 =");
+        assertEquals("4.5", display());
+    }
+
+    @Test
     public void percentWithEachOperator() {
         String[][] cases = {{"-", "180"}, {"x", "20"}, {"÷", "2000"}};
         for (String[] c : cases) {
@@ -136,6 +157,22 @@ public class CalculatorTabTest {
         press("5 + 3 + 2 = CHECK CHECK DEL 4 DEL CHECK CHECK CHECK CHECK");
         assertEquals("11", display());
         assertEquals("4", read(R.id.editCounter));
+    }
+
+    @Test
+    public void recomputedProductFromAZeroTotalStaysZero() {
+        press("5 - 5 x 3 =");
+        assertEquals("0", display());
+        press("CHECK CHECK CHECK DEL 4 DEL CHECK CHECK CHECK CHECK");
+        assertEquals("0", display());
+    }
+
+    @Test
+    public void checkWithNothingPendingKeepsTheTapeAndTheTypedEntry() {
+        press("5 + 3 = 7 CHECK 2");
+        assertEquals("72", display());
+        press("+ 1 = CHECK CHECK CHECK");
+        assertEquals("8", display());
     }
 
     @Test
