@@ -149,6 +149,20 @@ public class ConvertersTest {
     }
 
     @Test
+    public void aNumberTooLargeForADoubleListsInfinity() {
+        String huge = "1" + "0".repeat(400);
+        int[][] converters = {{LIFE, R.id.btnlength}, {LIFE, R.id.btnarea}, {LIFE, R.id.btnvolume}, {LIFE, R.id.btntemp},
+                {LIFE, R.id.btnspeed}, {LIFE, R.id.btntime}, {LIFE, R.id.btnmass}, {FINANCE, R.id.btndata},
+                {FINANCE, R.id.btnpower}, {FINANCE, R.id.btnangle}, {FINANCE, R.id.btncurrency}};
+        for (int[] c : converters) {
+            Activity converter = converter(c[0], c[1]);
+            type(converter, R.id.edittext_input, huge);
+            String row = list(converter).get(1);
+            assertTrue(converter.getClass().getSimpleName() + ": " + row, row.startsWith("∞ "));
+        }
+    }
+
+    @Test
     public void unparsableInputShowsZeros() {
         Activity volume = convert(LIFE, R.id.btnvolume, ".", "L");
         for (String row : list(volume)) {

@@ -62,6 +62,9 @@ public class LifeToolsTest {
         type(bmi, R.id.Weight, "70");
         tap(bmi, R.id.btncalculate);
         assertEquals("Please enter your height", bmi.heightInput.getError().toString());
+        type(bmi, R.id.Height, ".");
+        tap(bmi, R.id.btncalculate);
+        assertEquals("Please enter your height", bmi.heightInput.getError().toString());
         type(bmi, R.id.Height, "175");
         tap(bmi, R.id.btncalculate);
         assertEquals("Your BMI is 22.857143", text(bmi, R.id.Result));
@@ -123,12 +126,17 @@ public class LifeToolsTest {
                 {"10", "08", "2000", "25", "05", "2020", "19 09 15"},
                 {"10", "05", "2000", "25", "05", "2020", "20 00 15"},
                 {"10", "05", "2000", "10", "05", "2020", "20 00 00"},
+                {"15", "08", "2000", "15", "05", "2020", "19 09 00"},
+                {"10", "03", "2000", "10", "05", "2020", "20 02 00"},
         };
         for (String[] c : cases) {
             dates(age, c[0], c[1], c[2], c[3], c[4], c[5]);
             tap(age, R.id.calculateage);
             assertEquals(c[6], text(age, R.id.textyearvalue) + " " + text(age, R.id.textmonthvalue) + " " + text(age, R.id.textdayvalue));
         }
+        type(age, R.id.etbyear, "");
+        tap(age, R.id.calculateage);
+        assertEquals("Check dates", text(age, R.id.texterror));
         String[][] bad = {{"10", "05", "2020", "10", "05", "2020"}, {"32", "01", "2000", "10", "05", "2020"}, {"10", "13", "2000", "10", "05", "2020"}};
         for (String[] c : bad) {
             tap(age, R.id.btnclear);
@@ -196,7 +204,7 @@ public class LifeToolsTest {
         tap(days, R.id.btncalculateday);
         assertEquals("02 09 21", text(days, R.id.text1) + " " + text(days, R.id.text2) + " " + text(days, R.id.text3));
         assertEquals("The day was Wednesday", text(days, R.id.textView4));
-        assertEquals("2 33 143 1022 24528 1471680 88300800", text(days, R.id.yearvalue) + " " + text(days, R.id.monthsvalue)
+        assertEquals("2 33 143 1024 24576 1474560 88473600", text(days, R.id.yearvalue) + " " + text(days, R.id.monthsvalue)
                 + " " + text(days, R.id.weekvalue) + " " + text(days, R.id.dayvalue) + " " + text(days, R.id.hourvalue)
                 + " " + text(days, R.id.minitvalue) + " " + text(days, R.id.secvalue));
 
@@ -218,12 +226,19 @@ public class LifeToolsTest {
                 {"10", "05", "2020", "25", "03", "2021", "00 10 15"},
                 {"20", "03", "2020", "10", "05", "2020", "00 01 21"},
                 {"10", "05", "2020", "10", "05", "2021", "01 00 00"},
+                {"10", "05", "2020", "10", "03", "2021", "00 10 00"},
         };
         for (String[] c : cases) {
             dates(days, c[0], c[1], c[2], c[3], c[4], c[5]);
             tap(days, R.id.btncalculateday);
             assertEquals(c[6], text(days, R.id.text1) + " " + text(days, R.id.text2) + " " + text(days, R.id.text3));
         }
+        dates(days, "10", "01", "2021", "10", "02", "2021");
+        tap(days, R.id.btncalculateday);
+        assertEquals("31", text(days, R.id.dayvalue));
+        type(days, R.id.etbyear, "");
+        tap(days, R.id.btncalculateday);
+        assertEquals("Check dates", text(days, R.id.textView4));
         dates(days, "10", "13", "2020", "10", "05", "2021");
         tap(days, R.id.btncalculateday);
         assertEquals("Check dates", text(days, R.id.textView4));

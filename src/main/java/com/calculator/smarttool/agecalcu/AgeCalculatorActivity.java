@@ -112,6 +112,7 @@ public class AgeCalculatorActivity extends Activity {
         if (monthsDiff == 0) {
             totalDaysNow = this.totalDays / 7;
         }
+        this.errorText.setText("");
         showDaysToBirthday();
         showUpcomingDates();
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.errorText.getWindowToken(), 0);
@@ -557,8 +558,7 @@ public class AgeCalculatorActivity extends Activity {
      */
     public void showdata(View v) {
         try {
-            // A failed parse leaves this field and every later one at its previous value. Before
-            // any successful parse they are 0 and fail the range check below.
+            // A failed parse zeroes the birth day, so the range check below fails.
             this.birthDay = Integer.parseInt(this.birthDayInput.getText().toString());
             this.birthMonth = Integer.parseInt(this.birthMonthInput.getText().toString());
             this.birthYear = Integer.parseInt(this.birthYearInput.getText().toString());
@@ -567,6 +567,7 @@ public class AgeCalculatorActivity extends Activity {
             this.currentYear = Integer.parseInt(this.currentYearView.getText().toString());
         } catch (Exception e) {
             new StringBuilder().append("Enter valied input").append(e.getMessage());
+            this.birthDay = 0;
         }
         this.resultLayout.setVisibility(View.VISIBLE);
         // Days are bounded only to 1–31 and months to 1–12, whatever the month. The current year
@@ -604,18 +605,18 @@ public class AgeCalculatorActivity extends Activity {
                             // Borrows a year and a month together: 31 days are added and months
                             // grow by 12 - 1 = 11. Example: birth 20/8/2000 and current 10/5/2020
                             // become current 41/16/2019, giving 21 days, 8 months and 19 years.
-                            if (this.currentDay <= this.birthDay && this.currentMonth <= this.birthMonth) {
+                            if (this.currentDay < this.birthDay && this.currentMonth <= this.birthMonth) {
                                 this.currentDay += 31;
                                 this.currentMonth += 11;
                                 this.currentYear--;
-                            } else if (this.currentDay > this.birthDay && this.currentMonth < this.birthMonth) {
+                            } else if (this.currentDay >= this.birthDay && this.currentMonth < this.birthMonth) {
                                 this.currentMonth += 12;
                                 this.currentYear--;
                             } else if (this.currentDay < this.birthDay && this.currentMonth > this.birthMonth) {
                                 this.currentDay += 31;
                                 this.currentMonth--;
                             } else if (this.currentDay <= this.birthDay || this.currentMonth <= this.birthMonth) {
-                                return;
+                                // The same day of a later month needs no borrow.
                             }
                         }
                         // The current-date fields may now hold shifted values. calculateAge,

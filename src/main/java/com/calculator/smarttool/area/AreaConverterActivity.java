@@ -87,6 +87,11 @@ public class AreaConverterActivity extends Activity
             // new BigDecimal(double) takes the exact binary value, and MathContext(5) rounds it
             // half-up to five significant digits. For example, 10.7639104 becomes 10.764 and
             // 0.00024710538 becomes 0.00024711.
+            // Infinity and NaN have no BigDecimal form, so they are listed unrounded.
+            if (Double.isInfinite(rawVal) || Double.isNaN(rawVal)) {
+                displayValues.set(i, rawVal);
+                continue;
+            }
             BigDecimal dispVal = new BigDecimal(rawVal).round(new MathContext(5));
             displayValues.set(i, dispVal.doubleValue());
         }
@@ -237,7 +242,7 @@ public class AreaConverterActivity extends Activity
                 // up over repeated picks.
                 double baseUnitValue = conversionFactors.get(position);
                 TextView colorTxt = (TextView) view;
-                colorTxt.setTextColor(getColor(R.color.white));
+                colorTxt.setTextColor(getResources().getColor(R.color.white));
                 colorTxt.setGravity(Gravity.CENTER);
 
                 // Rescale all factors relative to the selected unit

@@ -144,12 +144,12 @@ public class BMIActivity extends Activity
                 String weightStr = weightInput.getText().toString();
                 String heightStr = heightInput.getText().toString();
 
-                // Checks weight before height, so only one error is shown at a time. Only empty
-                // input is checked here.
-                if (TextUtils.isEmpty(weightStr)) {
+                // Checks weight before height, so only one error is shown at a time. Empty input
+                // and a lone decimal point, which does not parse, are checked here.
+                if (TextUtils.isEmpty(weightStr) || weightStr.equals(".")) {
                     weightInput.setError("Please enter your weight");
                     weightInput.requestFocus();
-                } else if (TextUtils.isEmpty(heightStr)) {
+                } else if (TextUtils.isEmpty(heightStr) || heightStr.equals(".")) {
                     heightInput.setError("Please enter your height");
                     heightInput.requestFocus();
                 } else {

@@ -30,6 +30,7 @@ import app.common.tools.ads.AdLoader2;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class DayCounter_Demo_Activity extends Activity {
 	public TextView tvtopdate, tvstartdate, tvreturnd, textView4, text1, text2, text3;
@@ -40,7 +41,8 @@ public class DayCounter_Demo_Activity extends Activity {
 
 	public ImageView imgsetstartdate, imgsetcurdate,imgback;
 	public TextView tvcalculateday,btnclear;
-	public int startdate = 0, startmonth = 0, startyear = 0, seconds, minuts, hours,
+	public long seconds;
+	public int startdate = 0, startmonth = 0, startyear = 0, minuts, hours,
 	days, weeks, months, years, curdate = 0,
 	curmonth = 0, curyear = 0;
 	public LinearLayout layout_show;
@@ -378,9 +380,8 @@ public class DayCounter_Demo_Activity extends Activity {
 	public void showdata(View v) {
 
 		try {
-			// If any field fails to parse, the toast shows but the method goes on. Fields not
-			// reached keep their values from an earlier call, or 0 on first use, and a 0 then
-			// fails the range check below.
+			// If any field fails to parse, the toast shows and the start day is zeroed, so the
+			// range check below fails.
 			startdate = Integer.parseInt(etstartdate.getText().toString());
 			startmonth = Integer.parseInt(etstartmonth.getText().toString());
 			startyear = Integer.parseInt(etstartyear.getText().toString());
@@ -391,6 +392,7 @@ public class DayCounter_Demo_Activity extends Activity {
 		} catch (Exception e) {
 			Toast.makeText(this, "Enter valied input" + e.getMessage(), 0)
 					.show();
+			startdate = 0;
 		}
 
 		layout_show.setVisibility(View.VISIBLE);
@@ -419,15 +421,15 @@ public class DayCounter_Demo_Activity extends Activity {
 				// end date lies before the start date
 			} else {
 				// borrow a month or a year where the end day or month is smaller
-				if (curdate <= startdate && curmonth <= startmonth) {
+				if (curdate < startdate && curmonth <= startmonth) {
 					// Borrowing here turns the end date into an equal span with no negative parts.
 					// For example, start 20/05/2020 and end 10/03/2023 become 41/14/2022, which
 					// gives differences of 2 years, 9 months and 21 days.
 					curdate = curdate + 31;
 					curmonth = curmonth + 11;
 					curyear = curyear - 1;
-				} else if (curdate > startdate && curmonth < startmonth) {
-					// The end day is already past the start day, so only a year is borrowed as 12
+				} else if (curdate >= startdate && curmonth < startmonth) {
+					// The end day is not before the start day, so only a year is borrowed as 12
 					// months. For example, end 25/03 against start 10/05 becomes month 15, a
 					// difference of 10.
 					curmonth = curmonth + 12;
@@ -461,15 +463,19 @@ public class DayCounter_Demo_Activity extends Activity {
 		months = years * 12 + monthdiff;
 		// roughly 4.35 weeks per month
 		int monthweeks = (int) (months * 4.35);
-		days = monthweeks * 7 + daydiff;
+		// Days are counted between the dates as entered, since a borrow shifts the end fields.
+		Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		start.clear();
+		start.set(startyear, startmonth - 1, startdate);
+		Calendar end = (Calendar) start.clone();
+		end.set(Integer.parseInt(etcuryear.getText().toString()), Integer.parseInt(etcurmonth.getText().toString()) - 1, Integer.parseInt(etcurdate.getText().toString()));
+		days = (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000L);
 		// When only whole years separate the months, weeks come from the day total. Otherwise the
 		// truncated month-based estimate is kept.
 		weeks = monthdiff == 0 ? days / 7 : monthweeks;
 		hours = days * 24;
 		minuts = hours * 60;
-		// Stays within int only up to 24855 days, about 68 years. Beyond that the product wraps
-		// negative.
-		seconds = minuts * 60;
+		seconds = minuts * 60L;
 		showvalues(years, months, weeks, days, hours, minuts, seconds);
 		showdayname(startyear, startmonth);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -556,7 +562,7 @@ public class DayCounter_Demo_Activity extends Activity {
 		layout_show.setVisibility(View.GONE);
 	}
 
-	public void showvalues(int years, int months, int weeks, int days, int hours, int minutes, int seconds) {
+	public void showvalues(int years, int months, int weeks, int days, int hours, int minutes, long seconds) {
 
 		totalyear.setText("Year");
 		totalmonth.setText("Month");

@@ -87,7 +87,9 @@ public class LengthConverterActivity extends Activity
         {
             // Builds a BigDecimal from the exact double and rounds it to 5 significant digits,
             // half up. Example: 2 × 39.3700787 = 78.7401574 becomes 78.740, held as 78.74.
-            convertedValues.set(i, new BigDecimal(b * conversionFactors.get(i)).round(new MathContext(5)).doubleValue());
+            // Infinity and NaN have no BigDecimal form, so they are listed unrounded.
+            double value = b * conversionFactors.get(i);
+            convertedValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).round(new MathContext(5)).doubleValue());
         }
 
         Log.d("THL", "refreshListView displayValueArray(0)=" + convertedValues.get(0));
@@ -246,7 +248,7 @@ public class LengthConverterActivity extends Activity
 
                 // Assumes the row view is the TextView from simple_spinner_item.
                 TextView selectTextView = (TextView) v;
-                selectTextView.setTextColor(getColor(R.color.white));
+                selectTextView.setTextColor(getResources().getColor(R.color.white));
                 selectTextView.setGravity(Gravity.CENTER);
 
                 // Dividing every factor by the selected one makes it 1 and keeps the ratios, so

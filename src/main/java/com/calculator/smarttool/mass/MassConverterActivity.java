@@ -141,8 +141,8 @@ public class MassConverterActivity extends Activity {
         baseValues.add(15432.3584d);
 
         baseValues.add(1e-3);
-        baseValues.add(9.84e-4);
-        baseValues.add(1.102e-3);
+        baseValues.add(9.8420653e-4);
+        baseValues.add(1.1023113e-3);
         baseValues.add(.157473);
         baseValues.add(5000d);
 
@@ -173,7 +173,7 @@ public class MassConverterActivity extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String index = unitSpinner.getItemAtPosition(position).toString();
                 TextView t = (TextView) view;
-                t.setTextColor(getColor(R.color.white)); // set text color
+                t.setTextColor(getResources().getColor(R.color.white)); // set text color
                 t.setGravity(Gravity.CENTER);
                 // Rescale all factors so the selected unit becomes 1
                 double _base = baseValues.get(position);
@@ -235,8 +235,12 @@ public class MassConverterActivity extends Activity {
             } else {
                 m = new MathContext(5);
             }
-            // new BigDecimal(double) throws NumberFormatException for NaN or infinity. Input such
-            // as "1e400" parses to infinity and reaches this constructor.
+            // new BigDecimal(double) throws NumberFormatException for NaN or infinity, so those
+            // are listed unrounded. Input such as "1e400" parses to infinity.
+            if (Double.isInfinite(v) || Double.isNaN(v)) {
+                displayValues.set(i, v);
+                continue;
+            }
             b = new BigDecimal(v);
             b = b.round(m);
             displayValues.set(i, b.doubleValue());

@@ -84,8 +84,12 @@ public class SpeedConverter extends Activity {
 
 			// Entry i holds the amount of unit i that equals one of the selected unit, so the
 			// product is the input in unit i. A product too large for a double becomes Infinity,
-			// and the BigDecimal constructor below rejects that with NumberFormatException.
+			// which has no BigDecimal form, so it is listed unrounded.
 			double displayVal = baseValues.get(i) * inputValue;
+			if (Double.isInfinite(displayVal) || Double.isNaN(displayVal)) {
+				displayValues.set(i, displayVal);
+				continue;
+			}
 
 			// larger values keep more significant digits
 			BigDecimal displayValRounded = new BigDecimal(displayVal);
@@ -288,7 +292,7 @@ public class SpeedConverter extends Activity {
              int position, long id) {
     	 unitSpinner.getItemAtPosition(position).toString();
 		 
-		 ((TextView) view).setTextColor(SpeedConverter.this.getColor(R.color.white));
+		 ((TextView) view).setTextColor(SpeedConverter.this.getResources().getColor(R.color.white));
 		 ((TextView) view).setGravity(Gravity.CENTER);
 
  	     // Read this value before the loop. The loop overwrites this entry with 1, and every later

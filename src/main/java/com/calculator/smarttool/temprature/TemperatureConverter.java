@@ -376,7 +376,9 @@ public class TemperatureConverter extends Activity {
 	public double roundToSignificant(double value) {
 
 		// BigDecimal cannot hold NaN or infinity, and its constructor throws NumberFormatException
-		// for them.
+		// for them, so they are returned unrounded.
+		if (Double.isInfinite(value) || Double.isNaN(value))
+			return value;
 		BigDecimal roundedVal = new BigDecimal(value);
 		MathContext mc;
 

@@ -109,6 +109,8 @@ public class TimeConverter extends Activity {
 			}
 		// MathContext(n) rounds HALF_UP to n significant digits. With 5 digits, 30.4166667 becomes
 		// 30.417 and 0.0833333333 becomes 0.083333.
+		// Infinity and NaN have no BigDecimal form, so they are listed unrounded.
+		if (!Double.isInfinite(newValue) && !Double.isNaN(newValue))
 		newValue =	new BigDecimal(newValue).round(new MathContext(valueGreatThanCount + 1)).doubleValue();	
 		convertedValues.set(i,newValue);
 		}
@@ -238,7 +240,7 @@ public class TimeConverter extends Activity {
     	public void onItemSelected(AdapterView<?> parent, View v, int position, long r) 
     	{
     		String selectedItem = unitSpinner.getItemAtPosition(position).toString();
-			((TextView) v).setTextColor(getColor(R.color.white));
+			((TextView) v).setTextColor(getResources().getColor(R.color.white));
     		((TextView) v).setGravity(Gravity.CENTER);
     		// rescale all factors so the selected unit becomes the base
     		double originValue = unitFactors.get(position);

@@ -82,7 +82,8 @@ public class VolumeConverterActivity extends Activity {
             // The number of significant digits kept grows with the magnitude. For example,
             // 123456.789 is above 100000, so it keeps 7 digits and becomes 123456.8. A value of
             // 0.0353146667 keeps 5 digits and becomes 0.035315.
-            displayValues.set(i, new BigDecimal(value).round(mathContext).doubleValue());
+            // Infinity and NaN have no BigDecimal form, so they are listed unrounded.
+            displayValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).round(mathContext).doubleValue());
         }
 
         builder = DebugLogHelper.newBuilder("refreshListView displayValueArray(0)=");
@@ -206,7 +207,7 @@ public class VolumeConverterActivity extends Activity {
                 int position = pos;
                 String selectedUnitName = unitSpinner.getItemAtPosition(position).toString();
                 TextView textView = (TextView)view;
-                textView.setTextColor(getColor(R.color.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
                 textView.setGravity(Gravity.CENTER);
                 // rebase all factors on the selected unit
                 double selectedFactor = conversionFactors.get(position);

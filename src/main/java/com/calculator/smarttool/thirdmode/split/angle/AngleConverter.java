@@ -73,8 +73,10 @@ public class AngleConverter extends Activity {
         // Loops over unitNames, so factors and displayValues need at least as many entries as the
         // unit array.
         for(int i=0; i<unitNames.size(); i++){
-            // Rounds to 5 significant digits, e.g. 1 × 0.0174532925 shows as 0.017453.
-            displayValues.set(i,new BigDecimal(b4 * factors.get(i)).round(new MathContext(5)).doubleValue());
+            // Rounds to 5 significant digits, e.g. 1 × 0.0174532925 shows as 0.017453. Infinity and
+            // NaN have no BigDecimal form, so they are listed unrounded.
+            double value = b4 * factors.get(i);
+            displayValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).round(new MathContext(5)).doubleValue());
         }
         Log.d("THL", "refreshListView displayValueArray(0)="+displayValues.get(0));Log.d("THL", "refreshListView displayValueArray(1)="+displayValues.get(1));Log.d("THL", "refreshListView displayValueArray(2)="+displayValues.get(2));Log.d("THL", "refreshListView displayValueArray(3)="+displayValues.get(3));Log.d("THL", "refreshListView displayValueArray(4)="+displayValues.get(4));Log.d("THL", "refreshListView displayValueArray(5)="+displayValues.get(5));
         Log.d("THL", "refreshListView valueArray(0)="+factors.get(0));Log.d("THL", "refreshListView valueArray(1)="+factors.get(1));Log.d("THL", "refreshListView valueArray(2)="+factors.get(2));Log.d("THL", "refreshListView valueArray(3)="+factors.get(3));Log.d("THL", "refreshListView valueArray(4)="+factors.get(4));Log.d("THL", "refreshListView valueArray(5)="+factors.get(5));
@@ -189,7 +191,7 @@ public class AngleConverter extends Activity {
                 // Styles the spinner's closed view, which the simple_spinner_item layout makes a
                 // TextView.
                 TextView selected = (TextView) selectedItemView;
-                selected.setTextColor(getColor(R.color.white));
+                selected.setTextColor(getResources().getColor(R.color.white));
                 selected.setGravity(Gravity.CENTER);
 
                 // rebase all factors on the newly selected unit

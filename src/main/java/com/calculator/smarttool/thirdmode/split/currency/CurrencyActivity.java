@@ -60,8 +60,9 @@ public class CurrencyActivity extends Activity {
         } catch (NumberFormatException e) {
         }
         for (int i = 0; i < unitNames.size(); i++) {
-            // money is shown to the cent
-            convertedValues.set(i, new BigDecimal(amount * conversionFactors.get(i)).setScale(2, RoundingMode.HALF_UP).doubleValue());
+            // money is shown to the cent; Infinity and NaN have no BigDecimal form and stay as they are
+            double value = amount * conversionFactors.get(i);
+            convertedValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue());
         }
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listView.setAdapter(new ConverterListAdapter(convertedValues, unitNames, unitFullNames, this));
@@ -117,7 +118,7 @@ public class CurrencyActivity extends Activity {
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                ((TextView) view).setTextColor(getColor(R.color.white));
+                ((TextView) view).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) view).setGravity(Gravity.CENTER);
                 // Rebase all rates on the selected currency; the ratios stay.
                 double selectedRate = conversionFactors.get(pos);

@@ -81,8 +81,9 @@ public class DataConverter extends Activity {
         for (int i = 0; i < this.units.size(); i++) {
             // Rounds to five significant digits with HALF_UP, e.g. a factor of 0.0009765625 times
             // 1 shows 0.00097656. BigDecimal rejects NaN and infinite products with
-            // NumberFormatException, so the product must stay finite.
-            displayValues.set(i, new BigDecimal(factors.get(i) * inputValue)
+            // NumberFormatException, so those are listed unrounded.
+            double value = factors.get(i) * inputValue;
+            displayValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value)
                     .round(new MathContext(5)).doubleValue());
         }
 
@@ -251,7 +252,7 @@ public class DataConverter extends Activity {
 
                 // Get the select unit as String.
                 String value = unitSpinner.getItemAtPosition(pos).toString();
-                ((TextView) view).setTextColor(getColor(R.color.white));
+                ((TextView) view).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) view).setGravity(0x11);
 
                 // scale all factors relative to the selected unit.

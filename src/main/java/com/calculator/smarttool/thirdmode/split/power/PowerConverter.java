@@ -157,7 +157,7 @@ public class PowerConverter extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String selectedItem = PowerConverter.this.unitSpinner.getItemAtPosition(position).toString();
-                ((TextView) view).setTextColor(PowerConverter.this.getColor(R.color.white));
+                ((TextView) view).setTextColor(PowerConverter.this.getResources().getColor(R.color.white));
                 ((TextView) view).setGravity(17);
                 // Factors must be fresh before scaling; otherwise each new selection would divide
                 // factors that were already divided.
@@ -301,6 +301,10 @@ public class PowerConverter extends Activity {
             mathCtx = new MathContext(6);
         } else {
             mathCtx = new MathContext(5);
+        }
+        // Infinity and NaN have no BigDecimal form, so they are returned unrounded.
+        if (Double.isInfinite(value) || Double.isNaN(value)) {
+            return value;
         }
         return new BigDecimal(value).round(mathCtx).doubleValue();
     }
