@@ -106,6 +106,12 @@ public class FinanceToolsTest {
         type(loan, R.id.interestRate, "1.2.3");
         tap(loan, R.id.calculatepay);
         assertEquals("", text(loan, R.id.paymentText));
+        type(loan, R.id.interestRate, "12");
+        tap(loan, R.id.calculatepay);
+        type(loan, R.id.amountFinanced, "");
+        tap(loan, R.id.showmonthlyemi);
+        assertEquals("Please enter the loan amount, interest rate and term.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(loan).getNextStartedActivity());
     }
 
     @Test
@@ -129,6 +135,10 @@ public class FinanceToolsTest {
         // the grouped price is read back on the next press
         tap(split, R.id.btncalculate);
         assertEquals("250.00", text(split, R.id.tvans));
+        type(split, R.id.etpeople, "0");
+        tap(split, R.id.btncalculate);
+        assertEquals("Please enter the number of people", ShadowToast.getTextOfLatestToast());
+        assertEquals("250.00", text(split, R.id.tvans));
         tap(split, R.id.btnreset);
         assertEquals("0.00", text(split, R.id.tvans));
         assertEquals("", text(split, R.id.etamount) + text(split, R.id.etpeople));
@@ -149,6 +159,7 @@ public class FinanceToolsTest {
     public void gstAddsTheChosenRate() {
         GSTActivity gst = open(main, FINANCE, R.id.btngst);
         type(gst, R.id.editText2, "100");
+        assertEquals("₹ 105.0", text(gst, R.id._finalPrice));
         rate(gst, "18%");
         assertEquals("₹18.0", text(gst, R.id.discount));
         assertEquals("₹ 118.0", text(gst, R.id._finalPrice));
@@ -157,17 +168,17 @@ public class FinanceToolsTest {
     }
 
     @Test
-    public void gstRoundsToThreeDecimalsAndIgnoresEmptyOrBadPrices() {
+    public void gstRoundsToThreeDecimalsIgnoresAnEmptyPriceAndClearsForABadOne() {
         GSTActivity gst = open(main, FINANCE, R.id.btngst);
         type(gst, R.id.editText2, "199.99");
         rate(gst, "18%");
         assertEquals("₹35.998", text(gst, R.id.discount));
         assertEquals("₹ 235.988", text(gst, R.id._finalPrice));
-        type(gst, R.id.editText2, ".");
-        rate(gst, "28%");
-        assertEquals("₹ 235.988", text(gst, R.id._finalPrice));
         type(gst, R.id.editText2, "");
         rate(gst, "12%");
         assertEquals("₹ 235.988", text(gst, R.id._finalPrice));
+        type(gst, R.id.editText2, ".");
+        rate(gst, "28%");
+        assertEquals("", text(gst, R.id.discount) + text(gst, R.id._finalPrice));
     }
 }

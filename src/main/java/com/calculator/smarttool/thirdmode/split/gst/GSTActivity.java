@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -94,22 +96,43 @@ public class GSTActivity extends Activity {
                 android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         taxSpinner.setAdapter(adapter);
-        // Results are recalculated only when a tax entry is selected. This class attaches no
-        // listener to priceInput.
+        // Results are recalculated when a tax entry is selected and as the price is typed.
         taxSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) view).setTextColor(getColor(R.color.white));
+                ((TextView) view).setTextColor(getResources().getColor(R.color.white));
                 // calculate throws on input that Double.parseDouble rejects, such as "."; the
-                // exception is swallowed and the previous results stay on screen.
+                // previous results are then cleared.
                 try{
                     calculate(GSTActivity.this);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    discountView.setText("");
+                    finalPriceView.setText("");
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
 
+            }
+        });
+        priceInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    calculate(GSTActivity.this);
+                } catch (Exception e) {
+                    discountView.setText("");
+                    finalPriceView.setText("");
+                }
             }
         });
     }
@@ -188,13 +211,13 @@ public class GSTActivity extends Activity {
             // the third decimal.
             activity.totalPrice=Double.parseDouble(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(activity.totalPrice));
 
-            // Double.toString always shows at least one decimal ("36.0") and uses exponent form
-            // from 10,000,000 ("1.0E7").
-            String p=Double.toString(activity.totalPrice);
+            // Always at least one decimal ("36.0") and never an exponent, even from 10,000,000.
+            DecimalFormat plain = new DecimalFormat("0.0##", DecimalFormatSymbols.getInstance(Locale.US));
+            String p=plain.format(activity.totalPrice);
             int leng=p.length();
             activity.finalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP,35);
             activity.finalPriceView.setText("\u20B9 "+p);
-            activity.discountView.setText("\u20B9"+activity.taxAmount);
+            activity.discountView.setText("\u20B9"+plain.format(activity.taxAmount));
         } else {
             activity.taxSpinner.getSelectedItem().toString();
         }

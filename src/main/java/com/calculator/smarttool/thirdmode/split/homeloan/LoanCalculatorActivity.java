@@ -109,12 +109,18 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
                     Intent intent = new Intent(LoanCalculatorActivity.this, LoanDetailActivity.class);
                     // The key is spelled "principle" here and in LoanDetailActivity; rename both
                     // together or the detail screen reads its 0 default.
-                    intent.putExtra("principle", Double.parseDouble(getAmount()));
-                    intent.putExtra("tenure", Double.parseDouble(getLoanLength()));
-                    intent.putExtra("rate", Double.parseDouble(getInterestRate()));
-                    // The payment is parsed back from the displayed text, so setPayment must write
-                    // a number Double.parseDouble accepts.
-                    intent.putExtra("payment", Double.parseDouble(getPayment()));
+                    try {
+                        intent.putExtra("principle", Double.parseDouble(getAmount()));
+                        intent.putExtra("tenure", Double.parseDouble(getLoanLength()));
+                        intent.putExtra("rate", Double.parseDouble(getInterestRate()));
+                        // The payment is parsed back from the displayed text, so setPayment must
+                        // write a number Double.parseDouble accepts.
+                        intent.putExtra("payment", Double.parseDouble(getPayment()));
+                    } catch (NumberFormatException e) {
+                        // an input was emptied or garbled after the payment was calculated
+                        activityError("Please enter the loan amount, interest rate and term.");
+                        return;
+                    }
                     startActivity(intent);
                 }
             }
@@ -165,10 +171,15 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
             Toast.makeText(getApplicationContext(), "Please Calculate Payment First.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(LoanCalculatorActivity.this, LoanDetailActivity.class);
-            intent.putExtra("principle", Double.parseDouble(getAmount()));
-            intent.putExtra("tenure", Double.parseDouble(getLoanLength()));
-            intent.putExtra("rate", Double.parseDouble(getInterestRate()));
-            intent.putExtra("payment", Double.parseDouble(getPayment()));
+            try {
+                intent.putExtra("principle", Double.parseDouble(getAmount()));
+                intent.putExtra("tenure", Double.parseDouble(getLoanLength()));
+                intent.putExtra("rate", Double.parseDouble(getInterestRate()));
+                intent.putExtra("payment", Double.parseDouble(getPayment()));
+            } catch (NumberFormatException e) {
+                activityError("Please enter the loan amount, interest rate and term.");
+                return;
+            }
             startActivity(intent);
         }
 

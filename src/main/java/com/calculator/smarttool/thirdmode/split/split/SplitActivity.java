@@ -39,7 +39,7 @@ public class SplitActivity extends Activity {
 
     /**
      * Calculates only when the price field has text. An empty or unparsable people field becomes
-     * 0.
+     * 0, which shows a message instead of a share.
      */
     @SuppressLint("WrongConstant")
     public void calculateButtonClicked(View v) {
@@ -68,9 +68,11 @@ public class SplitActivity extends Activity {
         } catch (NumberFormatException nfe) {
           peopleCount = 0.0;
         }
+        if (peopleCount == 0) {
+          Toast.makeText(SplitActivity.this,"Please enter the number of people",Toast.LENGTH_SHORT).show();
+          return;
+        }
 
-        // This is double division, so it never throws: 0 people gives Infinity, and 0 price with 0
-        // people gives NaN.
         perPersonAmount = priceAmount/peopleCount;
 
         // reformat the entered price with grouping separators
@@ -152,6 +154,8 @@ public class SplitActivity extends Activity {
         priceInput = (EditText) findViewById(R.id.etamount);
         peopleInput = (EditText) findViewById(R.id.etpeople);
         resultView = (TextView) findViewById(R.id.tvans);
+        // the restored share is shown again after the screen is recreated
+        resultView.setText(String.format(Locale.US, "%,.2f", perPersonAmount));
 
         TextView resetBtn = (TextView) findViewById(R.id.btnreset);
         TextView calculateBtn = (TextView) findViewById(R.id.btncalculate);
