@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class AgeCalculatorActivity extends Activity {
         this.errorText.setText("");
         showDaysToBirthday();
         showUpcomingDates();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.errorText.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.errorText.getWindowToken(), 0);
         // Values below 10 are zero-padded, so 5 shows as 05.
         this.yearValue.setText(yearsDiff < 10 ? String.format("%02d", new Object[]{Integer.valueOf(yearsDiff)}) : "" + yearsDiff);
         this.monthValue.setText(monthsDiff < 10 ? String.format("%02d", new Object[]{Integer.valueOf(monthsDiff)}) : "" + monthsDiff);
@@ -173,9 +174,9 @@ public class AgeCalculatorActivity extends Activity {
      */
     public void setCurrentDate() {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(1);
-        int month = cal.get(2);
-        int day = cal.get(5);
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         // Calendar months are zero-based, while the views show 1–12.
         month++;
         this.currentYearText = String.valueOf(year);
@@ -229,7 +230,7 @@ public class AgeCalculatorActivity extends Activity {
                 // rolls forward under Calendar's default lenient mode, so 29/2 in a non-leap year
                 // gets the weekday of 1 March while the text still reads 29-2.
                 nextDegreeDate.set(currentYearNow, birthMonthNow - 1, this.birthDay + 0);
-                String weekday = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(7)];
+                String weekday = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 // Day and month are written unpadded, so 5 March shows as 5-3 followed by the
                 // year.
                 this.upcomingDate1.setText(this.birthDay + "-" + this.birthMonth + "-" + currentYearNow);
@@ -237,25 +238,25 @@ public class AgeCalculatorActivity extends Activity {
             }
             if (i == this.currentYear + 2) {
                 nextDegreeDate.set(this.currentYear + 2, birthMonthNow - 1, this.birthDay + 0);
-                String weekday1 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(7)];
+                String weekday1 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate2.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 2));
                 this.upcomingWeekday2.setText(weekday1);
             }
             if (i == this.currentYear + 3) {
                 nextDegreeDate.set(this.currentYear + 3, birthMonthNow - 1, this.birthDay + 0);
-                String weekday2 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(7)];
+                String weekday2 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate3.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 3));
                 this.upcomingWeekday3.setText(weekday2);
             }
             if (i == this.currentYear + 4) {
                 nextDegreeDate.set(this.currentYear + 4, birthMonthNow - 1, this.birthDay + 0);
-                String weekday3 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(7)];
+                String weekday3 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate4.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 4));
                 this.upcomingWeekday4.setText(weekday3);
             }
             if (i == this.currentYear + 5) {
                 nextDegreeDate.set(this.currentYear + 5, birthMonthNow - 1, this.birthDay);
-                String weekday4 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(7)];
+                String weekday4 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate5.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 5));
                 this.upcomingWeekday5.setText(weekday4);
             }
@@ -358,8 +359,8 @@ public class AgeCalculatorActivity extends Activity {
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window w = getWindow();
-            w.addFlags(Integer.MIN_VALUE);
-            w.clearFlags(67108864);
+            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.setStatusBarColor(getResources().getColor(R.color.topbar));
         }
         loadInterstitialAd();
@@ -526,9 +527,9 @@ public class AgeCalculatorActivity extends Activity {
             public void onClick(View view) {
                 // The picker opens on today's date.
                 Calendar c = Calendar.getInstance();
-                int mYear = c.get(1);
-                int mMonth = c.get(2);
-                int mDay = c.get(5);
+                int mYear = c.get(Calendar.YEAR);
+                int mMonth = c.get(Calendar.MONTH);
+                int mDay = c.get(Calendar.DAY_OF_MONTH);
                 AgeCalculatorActivity activity = AgeCalculatorActivity.this;
                 activity.datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

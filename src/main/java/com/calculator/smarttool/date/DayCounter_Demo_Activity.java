@@ -390,7 +390,7 @@ public class DayCounter_Demo_Activity extends Activity {
 			curmonth = Integer.parseInt(etcurmonth.getText().toString());
 			curyear = Integer.parseInt(etcuryear.getText().toString());
 		} catch (Exception e) {
-			Toast.makeText(this, "Enter valied input" + e.getMessage(), 0)
+			Toast.makeText(this, "Enter valied input" + e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 			startdate = 0;
 		}

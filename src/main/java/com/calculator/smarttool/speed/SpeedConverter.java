@@ -136,7 +136,7 @@ public class SpeedConverter extends Activity {
 
 		LinearLayoutManager lm = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
-		lm.setOrientation(1);
+		lm.setOrientation(LinearLayoutManager.VERTICAL);
 
 		convertedList.setLayoutManager(lm);
 		convertedList.setAdapter(convertedValueAdapter);
@@ -277,7 +277,7 @@ public class SpeedConverter extends Activity {
 
 		LinearLayoutManager lm = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
-		lm.setOrientation(1);
+		lm.setOrientation(LinearLayoutManager.VERTICAL);
 
 
 		convertedList.setLayoutManager(lm);

@@ -88,7 +88,7 @@ public class TemperatureConverter extends Activity {
 
         LinearLayoutManager lm = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        lm.setOrientation(1);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
 
         convertedList.setLayoutManager(lm);
         convertedList.setAdapter(convertedValueAdapter);
@@ -272,7 +272,7 @@ public class TemperatureConverter extends Activity {
 
 		LinearLayoutManager lm = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
-		lm.setOrientation(1);
+		lm.setOrientation(LinearLayoutManager.VERTICAL);
 
 
 		convertedList.setLayoutManager(lm);

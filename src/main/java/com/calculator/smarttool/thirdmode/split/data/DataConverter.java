@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -104,7 +105,7 @@ public class DataConverter extends Activity {
         ConverterListAdapter adapter = new ConverterListAdapter(displayValues, units, unitFullNames, this);
         // set the layout style of the list
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // A new adapter and layout manager are installed on every refresh, so the rows always read
         // the current displayValues.
         resultList.setLayoutManager(layoutManager);
@@ -236,7 +237,7 @@ public class DataConverter extends Activity {
         ConverterListAdapter adapter2 = new ConverterListAdapter(displayValues, units, unitFullNames, this);
         // set the layout style of the list
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Until the first refresh, the list shows the raw factors copied into displayValues, not
         // values based on the input.
         resultList.setLayoutManager(layoutManager);
@@ -245,15 +246,14 @@ public class DataConverter extends Activity {
 
         // 3. Add listener for the spinner
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // The cast holds because the root of simple_spinner_item is a TextView. 0x11 is
-            // Gravity.CENTER.
+            // The cast holds because the root of simple_spinner_item is a TextView.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
                 // Get the select unit as String.
                 String value = unitSpinner.getItemAtPosition(pos).toString();
                 ((TextView) view).setTextColor(getResources().getColor(R.color.white));
-                ((TextView) view).setGravity(0x11);
+                ((TextView) view).setGravity(Gravity.CENTER);
 
                 // scale all factors relative to the selected unit.
                 double selectedValue = factors.get(pos);

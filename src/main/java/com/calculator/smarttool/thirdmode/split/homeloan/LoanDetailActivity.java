@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,8 +72,8 @@ public class LoanDetailActivity extends Activity {
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.topbar));
         }
         Typeface tf = Typeface.createFromAsset(getAssets(), "simplefont.otf");
@@ -82,7 +83,7 @@ public class LoanDetailActivity extends Activity {
         setupAd();
         btn_back = findViewById(R.id.btnback);
         recyclerView = findViewById(R.id.rv_loan_detail);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new LoanScheduleAdapter(loanScheduleEntries);
         recyclerView.setAdapter(adapter);
 

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -63,8 +65,8 @@ public class PowerConverter extends Activity {
         setContentView(R.layout.length_listview_activity);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.topbar));
         }
         setupAd();
@@ -149,8 +151,8 @@ public class PowerConverter extends Activity {
 
         this.resultList = (RecyclerView) findViewById(R.id.listview_converted_value);
         ConverterListAdapter convertedValueListAdapter = new ConverterListAdapter(this.convertedValues, this.unitNames, this.unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.resultList.setLayoutManager(layoutManager);
         this.resultList.setAdapter(convertedValueListAdapter);
         this.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -158,7 +160,7 @@ public class PowerConverter extends Activity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 String selectedItem = PowerConverter.this.unitSpinner.getItemAtPosition(position).toString();
                 ((TextView) view).setTextColor(PowerConverter.this.getResources().getColor(R.color.white));
-                ((TextView) view).setGravity(17);
+                ((TextView) view).setGravity(Gravity.CENTER);
                 // Factors must be fresh before scaling; otherwise each new selection would divide
                 // factors that were already divided.
                 PowerConverter.this.resetBaseValues();
@@ -259,8 +261,8 @@ public class PowerConverter extends Activity {
         }
 
         ConverterListAdapter convertedValueListAdapter = new ConverterListAdapter(this.convertedValues, this.unitNames, this.unitFullNames, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.resultList.setLayoutManager(layoutManager);
         this.resultList.setAdapter(convertedValueListAdapter);
     }
