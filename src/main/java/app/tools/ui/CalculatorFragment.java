@@ -209,7 +209,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                                 // throwing.
                                 currentValue = currentValue / operandValue;
                             }
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             updateCounter();
                             secondaryText.setText("=");
                         } else if (!(hasResult) && !(isOperatorPressed)) {
@@ -226,35 +226,27 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                                 // Equals adds two tape rows, both marked "=": first the last
                                 // operand, then the result.
                                 operators.add("=");
-                                values.add(String.valueOf(decimalFormat.format(operandValue)));
+                                values.add(decimalFormat.format(operandValue));
                                 counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())));
-                                displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                                displayText.setText(decimalFormat.format(currentValue));
                                 entryCount++;
                                 totalCount++;
                                 counterValue++;
                                 operators.add("=");
-                                values.add(String.valueOf(decimalFormat.format(currentValue)));
+                                values.add(decimalFormat.format(currentValue));
                                 // The result row takes the next counter number. For example, a
                                 // counter of "03" parses to 3.0, and 3.0 + 1 formats as "4".
-                                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1).toString();
+                                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
                                 counters.add(counterValue1);
                                 updateCounter();
                                 secondaryText.setText("");
                                 answerEdit.setText("Ans");
-                                for (int i = 0; i < values.size(); i++) {
-                                    String enterValue;
-                                    enterValue = values.get(i).toString();
-                                    String enterOperator;
-                                    enterOperator = operators.get(i).toString();
-                                    String enterCounter;
-                                    enterCounter = counters.get(i).toString();
-                                }
                                 pendingOperator = "";
                                 currentOperator = "";
                             } else if (isNewEntry && !(hasResult)) {
                             }
                         } else {
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             secondaryText.setText("=");
                             updateCounter();
                         }
@@ -352,14 +344,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                                 // A row that follows an "=" row overwrites the tape entry at that
                                 // row's counter position with the total reached so far.
                                 values.set(Integer.parseInt(counters.get(i).toString()) - 1, decimalFormat.format(totalValue));
-                                for (int j = 0; j < values.size(); j++) {
-                                    String hisPrevValue;
-                                    hisPrevValue = values.get(j).toString();
-                                    String hisPrevOperator;
-                                    hisPrevOperator = operators.get(j).toString();
-                                    String hisPrevCounter;
-                                    hisPrevCounter = counters.get(j).toString();
-                                }
                             }
                             runningOperator = operators.get(i).toString();
                             currentValue = totalValue;
@@ -410,32 +394,32 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     if (!(isNewEntry) && !(hasResult) && !(isCalculated)) {
                         if (pendingOperator.equals("+")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
-                            lastResult = String.valueOf(decimalFormat.format(operandValue));
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
+                            lastResult = decimalFormat.format(operandValue);
+                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
                             counters.add(counterValue1);
-                            values.add(String.valueOf(decimalFormat.format(operandValue)));
+                            values.add(decimalFormat.format(operandValue));
                             operators.add("+");
                         } else if (pendingOperator.equals("-")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
-                            values.add(String.valueOf(decimalFormat.format(operandValue)));
+                            values.add(decimalFormat.format(operandValue));
                             operators.add("-");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
+                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
                             counters.add(counterValue1);
-                            lastResult = String.valueOf(decimalFormat.format(operandValue));
+                            lastResult = decimalFormat.format(operandValue);
                         } else if (pendingOperator.equals("x")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
-                            values.add(String.valueOf(decimalFormat.format(operandValue)));
+                            values.add(decimalFormat.format(operandValue));
                             operators.add("x");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
+                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
                             counters.add(counterValue1);
-                            lastResult = String.valueOf(decimalFormat.format(operandValue));
+                            lastResult = decimalFormat.format(operandValue);
                         } else if (pendingOperator.equals("÷")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
-                            values.add(String.valueOf(decimalFormat.format(operandValue)));
+                            values.add(decimalFormat.format(operandValue));
                             operators.add("÷");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
+                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
                             counters.add(counterValue1);
-                            lastResult = String.valueOf(decimalFormat.format(operandValue));
+                            lastResult = decimalFormat.format(operandValue);
                         } else {
                             // Nothing is pending, so no row is committed and the typed entry
                             // carries on after browsing.
@@ -488,7 +472,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (!(isNewEntry)) {
                 values.add(lastOperand);
                 operators.add(currentOperator);
-                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString())).toString();
+                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
                 counters.add(counterValue1);
                 // Reference comparison with the literal "". It matches only after pendingOperator
                 // was reset to that literal, which marks the start of a new chain.
@@ -504,10 +488,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             // "+" gives 200 + 20 = 220, "-" gives 180, "x" gives 200 * 10 / 100 =
                             // 20, and "÷" gives 200 * 100 / 10 = 2000.
                             currentValue = currentValue + (currentValue * operandValue) / 100;
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             pendingOperator = currentOperator;
                             secondaryText.setText("%");
-                            values.add(String.valueOf(decimalFormat.format(currentValue)));
+                            values.add(decimalFormat.format(currentValue));
                             // The percent result is recorded as an "Ans" row under the next
                             // counter number.
                             operators.add("Ans");
@@ -515,34 +499,34 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             counterValue++;
                         } else if (pendingOperator.equals("-")) {
                             currentValue = currentValue - (currentValue * operandValue) / 100;
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             pendingOperator = currentOperator;
                             secondaryText.setText("%");
-                            values.add(String.valueOf(decimalFormat.format(currentValue)));
+                            values.add(decimalFormat.format(currentValue));
                             operators.add("Ans");
                             counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1));
                             counterValue++;
                         } else if (pendingOperator.equals("x")) {
                             currentValue = (currentValue * operandValue) / 100;
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             pendingOperator = currentOperator;
                             secondaryText.setText("%");
-                            values.add(String.valueOf(decimalFormat.format(currentValue)));
+                            values.add(decimalFormat.format(currentValue));
                             operators.add("Ans");
                             counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1));
                             counterValue++;
                         } else if (pendingOperator.equals("÷")) {
                             currentValue = (currentValue * 100) / operandValue;
-                            displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                            displayText.setText(decimalFormat.format(currentValue));
                             pendingOperator = currentOperator;
                             secondaryText.setText("%");
-                            values.add(String.valueOf(decimalFormat.format(currentValue)));
+                            values.add(decimalFormat.format(currentValue));
                             operators.add("Ans");
                             counters.add(decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1));
                             counterValue++;
                         }
                         updateCounter();
-                        lastResult = String.valueOf(decimalFormat.format(currentValue));
+                        lastResult = decimalFormat.format(currentValue);
                     }
                     // This flag makes the next operator continue from lastResult, makes the next
                     // digit start a new calculation, and makes a second percent press do nothing.
@@ -556,7 +540,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (pendingOperator.equals("+")) {
                     currentValue = currentValue + operandValue;
                     pendingOperator = currentOperator;
-                    displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                    displayText.setText(decimalFormat.format(currentValue));
                     secondaryText.setText(pendingOperator);
                     // memoryTotal moves only while one of these modes is on.
                     if (isAddMode == true) {
@@ -567,7 +551,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (pendingOperator.equals("-")) {
                     currentValue = currentValue - operandValue;
                     pendingOperator = currentOperator;
-                    displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                    displayText.setText(decimalFormat.format(currentValue));
                     secondaryText.setText(pendingOperator);
                     if (isAddMode == true) {
                         memoryTotal = memoryTotal + currentValue;
@@ -577,7 +561,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (pendingOperator.equals("x")) {
                     currentValue = currentValue * operandValue;
                     pendingOperator = currentOperator;
-                    displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                    displayText.setText(decimalFormat.format(currentValue));
                     secondaryText.setText(pendingOperator);
                     if (isAddMode == true) {
                         memoryTotal = memoryTotal + currentValue;
@@ -587,7 +571,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (pendingOperator.equals("÷")) {
                     currentValue = currentValue / operandValue;
                     pendingOperator = currentOperator;
-                    displayText.setText(String.valueOf(decimalFormat.format(currentValue)));
+                    displayText.setText(decimalFormat.format(currentValue));
                     secondaryText.setText(pendingOperator);
                     if (isAddMode == true) {
                         memoryTotal = memoryTotal + currentValue;
@@ -656,11 +640,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     isAfterEquals = false;
                     hasResult = false;
                 } else if (!(hasResult) && isNewEntry && pendingOperator.equals("")) {
-                    displayText.setText(String.valueOf(decimalFormat.format(operandValue)));
-                    secondaryText.setText(String.valueOf(currentOperator));
+                    displayText.setText(decimalFormat.format(operandValue));
+                    secondaryText.setText(currentOperator);
                     values.add(lastOperand);
                     operators.add(currentOperator);
-                    String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1).toString();
+                    String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
                     counters.add(counterValue1);
                     counterValue++;
                     updateCounter();
@@ -682,7 +666,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     public final void updateCounter() {
         answerEdit.setText("");
         String counterResult = String.valueOf(counterValue);
-        Long convertValue = Long.valueOf(counterValue);
         // Values below 10 get one leading zero, so 7 shows as "07" and 12 shows as "12".
         if (counterValue > 9) {
             counterEdit.setText(counterResult);

@@ -94,7 +94,7 @@ public class CalculatorFragment2 extends Fragment {
         // failures go to CalculatorAdListener, which ignores them.
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.small_native_ad));
         builder.forUnifiedNativeAd(new CalculatorAdLoadedListener(this));
-        com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new CalculatorAdListener(this))
+        AdLoader adLoader = builder.withAdListener(new CalculatorAdListener(this))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
 

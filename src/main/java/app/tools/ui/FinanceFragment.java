@@ -85,7 +85,7 @@ public class FinanceFragment extends Fragment {
         adContainer = (FrameLayout) anotherView.findViewById(R.id.adssmall);
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getResources().getString(R.string.small_native_ad));
         builder.forUnifiedNativeAd(new FinanceAdLoadedListener(this));
-        com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new FinanceAdListener(this))
+        AdLoader adLoader = builder.withAdListener(new FinanceAdListener(this))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
 

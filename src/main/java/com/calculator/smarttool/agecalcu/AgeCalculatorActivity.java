@@ -101,7 +101,6 @@ public class AgeCalculatorActivity extends Activity {
      * are not negative.
      */
     public void calculateAge() {
-        int totalDaysNow;
         int daysDiff = this.currentDay - this.birthDay;
         int monthsDiff = this.currentMonth - this.birthMonth;
         int yearsDiff = this.currentYear - this.birthYear;
@@ -110,23 +109,17 @@ public class AgeCalculatorActivity extends Activity {
         this.totalMonths = (this.years * 12) + (this.currentMonth - this.birthMonth);
         // Rough day count: about 4.35 weeks per month
         this.totalDays = (((int) (((double) this.totalMonths) * 4.35d)) * 7) + (this.currentDay - this.birthDay);
-        if (monthsDiff == 0) {
-            totalDaysNow = this.totalDays / 7;
-        }
         this.errorText.setText("");
         showDaysToBirthday();
         showUpcomingDates();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.errorText.getWindowToken(), 0);
         // Values below 10 are zero-padded, so 5 shows as 05.
-        this.yearValue.setText(yearsDiff < 10 ? String.format("%02d", new Object[]{Integer.valueOf(yearsDiff)}) : "" + yearsDiff);
-        this.monthValue.setText(monthsDiff < 10 ? String.format("%02d", new Object[]{Integer.valueOf(monthsDiff)}) : "" + monthsDiff);
-        TextView dayView = this.dayValue;
+        this.yearValue.setText(yearsDiff < 10 ? String.format("%02d", yearsDiff) : "" + yearsDiff);
+        this.monthValue.setText(monthsDiff < 10 ? String.format("%02d", monthsDiff) : "" + monthsDiff);
         if (daysDiff < 10) {
-            Object[] dayArgs = new Object[1];
-            dayArgs[0] = Integer.valueOf(daysDiff);
-            dayView.setText(String.format("%02d", dayArgs));
+            this.dayValue.setText(String.format("%02d", daysDiff));
         } else {
-            dayView.setText("" + daysDiff);
+            this.dayValue.setText("" + daysDiff);
         }
     }
 
@@ -184,12 +177,12 @@ public class AgeCalculatorActivity extends Activity {
         this.currentDayText = String.valueOf(day);
         this.currentYearView.setText(this.currentYearText);
         if (month < 10) {
-            this.currentMonthView.setText(String.format("%02d", new Object[]{Integer.valueOf(month)}));
+            this.currentMonthView.setText(String.format("%02d", month));
         } else {
             this.currentMonthView.setText(this.currentMonthText);
         }
         if (day < 10) {
-            this.currentDayView.setText(String.format("%02d", new Object[]{Integer.valueOf(day)}));
+            this.currentDayView.setText(String.format("%02d", day));
         } else {
             this.currentDayView.setText(this.currentDayText);
         }
@@ -229,7 +222,7 @@ public class AgeCalculatorActivity extends Activity {
                 // Calendar months are zero-based, hence birthMonth - 1. A day the month lacks
                 // rolls forward under Calendar's default lenient mode, so 29/2 in a non-leap year
                 // gets the weekday of 1 March while the text still reads 29-2.
-                nextDegreeDate.set(currentYearNow, birthMonthNow - 1, this.birthDay + 0);
+                nextDegreeDate.set(currentYearNow, birthMonthNow - 1, this.birthDay);
                 String weekday = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 // Day and month are written unpadded, so 5 March shows as 5-3 followed by the
                 // year.
@@ -237,19 +230,19 @@ public class AgeCalculatorActivity extends Activity {
                 this.upcomingWeekday1.setText(weekday);
             }
             if (i == this.currentYear + 2) {
-                nextDegreeDate.set(this.currentYear + 2, birthMonthNow - 1, this.birthDay + 0);
+                nextDegreeDate.set(this.currentYear + 2, birthMonthNow - 1, this.birthDay);
                 String weekday1 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate2.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 2));
                 this.upcomingWeekday2.setText(weekday1);
             }
             if (i == this.currentYear + 3) {
-                nextDegreeDate.set(this.currentYear + 3, birthMonthNow - 1, this.birthDay + 0);
+                nextDegreeDate.set(this.currentYear + 3, birthMonthNow - 1, this.birthDay);
                 String weekday2 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate3.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 3));
                 this.upcomingWeekday3.setText(weekday2);
             }
             if (i == this.currentYear + 4) {
-                nextDegreeDate.set(this.currentYear + 4, birthMonthNow - 1, this.birthDay + 0);
+                nextDegreeDate.set(this.currentYear + 4, birthMonthNow - 1, this.birthDay);
                 String weekday3 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate4.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 4));
                 this.upcomingWeekday4.setText(weekday3);
@@ -272,57 +265,45 @@ public class AgeCalculatorActivity extends Activity {
         // 25 = 15 days and 3 + 11 - 3 = 11 months. The chain below writes nothing for this case,
         // so these values stay.
         if (this.currentMonth == this.birthMonth && this.currentDay > this.birthDay) {
-            this.daysDifference.setText(((this.birthDay + 30) - this.currentDay) < 10 ? String.format("%02d", new Object[]{Integer.valueOf((this.birthDay + 30) - this.currentDay)}) : "" + ((this.birthDay + 30) - this.currentDay));
-            this.monthsDifference.setText((((this.birthMonth + 11) - this.currentMonth) < 10 ? String.format("%02d", new Object[]{Integer.valueOf(((this.birthMonth + 11) - this.currentMonth))}) : "" + ((this.birthMonth + 11) - this.currentMonth)).toString());
+            this.daysDifference.setText(((this.birthDay + 30) - this.currentDay) < 10 ? String.format("%02d", (this.birthDay + 30) - this.currentDay) : "" + ((this.birthDay + 30) - this.currentDay));
+            this.monthsDifference.setText(((this.birthMonth + 11) - this.currentMonth) < 10 ? String.format("%02d", (this.birthMonth + 11) - this.currentMonth) : "" + ((this.birthMonth + 11) - this.currentMonth));
         }
         if (this.currentMonth == this.birthMonth && this.currentDay < this.birthDay) {
-            this.daysDifference.setText(((this.birthDay - this.currentDay) < 10 ? String.format("%02d", new Object[]{Integer.valueOf(this.birthDay - this.currentDay)}) : "" + (this.birthDay - this.currentDay)));
-            this.monthsDifference.setText(String.format("%02d", new Object[]{Integer.valueOf(0)}));
+            this.daysDifference.setText(((this.birthDay - this.currentDay) < 10 ? String.format("%02d", this.birthDay - this.currentDay) : "" + (this.birthDay - this.currentDay)));
+            this.monthsDifference.setText(String.format("%02d", 0));
         } else if (this.currentMonth == this.birthMonth && this.currentDay == this.birthDay) {
-            this.daysDifference.setText(String.format("%02d", new Object[]{Integer.valueOf(0)}));
+            this.daysDifference.setText(String.format("%02d", 0));
             this.monthsDifference.setText("" + 12);
         } else {
-            TextView monthsView;
-            TextView paddedMonthsView;
             // Only a month and day both still ahead of today skip this block and reach the plain
             // subtraction below. Example: birth 20/8 and current 10/5 give 10 days and 3 months.
             if (this.currentMonth >= this.birthMonth || this.currentDay >= this.birthDay) {
                 // Example: birth 10/8 and current 25/5 give 10 + 30 - 25 = 15 days and 8 - 1 - 5 =
                 // 2 months.
                 if (this.currentMonth < this.birthMonth && this.currentDay > this.birthDay) {
-                    this.daysDifference.setText(((this.birthDay + 30) - this.currentDay) < 10 ? String.format("%02d", new Object[]{Integer.valueOf((this.birthDay + 30) - this.currentDay)}) : "" + ((this.birthDay + 30) - this.currentDay));
-                    this.monthsDifference.setText((((this.birthMonth - 1) - this.currentMonth) < 10 ? String.format("%02d", new Object[]{Integer.valueOf(((this.birthMonth - 1) - this.currentMonth))}) : "" + ((this.birthMonth - 1) - this.currentMonth)).toString());
+                    this.daysDifference.setText(((this.birthDay + 30) - this.currentDay) < 10 ? String.format("%02d", (this.birthDay + 30) - this.currentDay) : "" + ((this.birthDay + 30) - this.currentDay));
+                    this.monthsDifference.setText(((this.birthMonth - 1) - this.currentMonth) < 10 ? String.format("%02d", (this.birthMonth - 1) - this.currentMonth) : "" + ((this.birthMonth - 1) - this.currentMonth));
                 } else if (this.currentMonth > this.birthMonth && this.currentDay > this.birthDay) {
-                    this.daysDifference.setText(((this.birthDay + 31) - this.currentDay) < 10 ? String.format("%02d", new Object[]{Integer.valueOf((this.birthDay + 31) - this.currentDay)}) : "" + ((this.birthDay + 31) - this.currentDay));
-                    this.monthsDifference.setText((((this.birthMonth + 11) - this.currentMonth) < 10 ? String.format("%02d", new Object[]{Integer.valueOf(((this.birthMonth + 11) - this.currentMonth))}) : "" + ((this.birthMonth + 11) - this.currentMonth)).toString());
+                    this.daysDifference.setText(((this.birthDay + 31) - this.currentDay) < 10 ? String.format("%02d", (this.birthDay + 31) - this.currentDay) : "" + ((this.birthDay + 31) - this.currentDay));
+                    this.monthsDifference.setText(((this.birthMonth + 11) - this.currentMonth) < 10 ? String.format("%02d", (this.birthMonth + 11) - this.currentMonth) : "" + ((this.birthMonth + 11) - this.currentMonth));
                 } else if (this.currentMonth > this.birthMonth && this.currentDay < this.birthDay) {
-                    this.daysDifference.setText(((this.birthDay - this.currentDay) < 10 ? String.format("%02d", new Object[]{Integer.valueOf(this.birthDay - this.currentDay)}) : "" + (this.birthDay - this.currentDay)));
-                    TextView monthsDiffView = this.monthsDifference;
+                    this.daysDifference.setText(((this.birthDay - this.currentDay) < 10 ? String.format("%02d", this.birthDay - this.currentDay) : "" + (this.birthDay - this.currentDay)));
                     int birthMonthCurMonthDiff = (this.birthMonth + 12) - this.currentMonth;
-                    Object[] monthArgs = new Object[1];
-                    monthArgs[0] = Integer.valueOf(birthMonthCurMonthDiff);
-                    monthsDiffView.setText(birthMonthCurMonthDiff < 10 ? String.format("%02d", monthArgs) : "" + birthMonthCurMonthDiff);
+                    this.monthsDifference.setText(birthMonthCurMonthDiff < 10 ? String.format("%02d", birthMonthCurMonthDiff) : "" + birthMonthCurMonthDiff);
                     return;
                 } else {
                     return;
                 }
                 return;
             }
-            TextView daysView = this.daysDifference;
             int daysLeft = this.birthDay - this.currentDay;
-            Object[] dayArgs = new Object[1];
-            dayArgs[0] = Integer.valueOf(daysLeft);
-            daysView.setText(daysLeft < 10 ? String.format("%02d", dayArgs) : "" + daysLeft);
+            this.daysDifference.setText(daysLeft < 10 ? String.format("%02d", daysLeft) : "" + daysLeft);
             if (this.birthMonth - this.currentMonth < 10) {
-                paddedMonthsView = this.monthsDifference;
                 int monthsLeft = this.birthMonth - this.currentMonth;
-                Object[] monthArgs = new Object[1];
-                monthArgs[0] = Integer.valueOf(monthsLeft);
-                paddedMonthsView.setText(String.format("%02d", monthArgs).toString());
+                this.monthsDifference.setText(String.format("%02d", monthsLeft));
                 return;
             }
-            monthsView = this.monthsDifference;
-            monthsView.setText("" + (this.birthMonth - this.currentMonth));
+            this.monthsDifference.setText("" + (this.birthMonth - this.currentMonth));
         }
     }
 
@@ -540,9 +521,9 @@ public class AgeCalculatorActivity extends Activity {
                         AgeCalculatorActivity.this.birthYearInput.setText("" + year);
                         // Month and day are rewritten zero-padded, so 5 becomes 05 and both end as
                         // two characters. Each setText fires the focus watchers.
-                        AgeCalculatorActivity.this.birthMonthInput.setText(month < 10 ? String.format("%02d", new Object[]{Integer.valueOf(month)}) : "" + month);
+                        AgeCalculatorActivity.this.birthMonthInput.setText(month < 10 ? String.format("%02d", month) : "" + month);
                         if (dayOfMonth < 10) {
-                            AgeCalculatorActivity.this.birthDayInput.setText(String.format("%02d", new Object[]{Integer.valueOf(dayOfMonth)}));
+                            AgeCalculatorActivity.this.birthDayInput.setText(String.format("%02d", dayOfMonth));
                         } else {
                             AgeCalculatorActivity.this.birthDayInput.setText("" + dayOfMonth);
                         }
@@ -567,7 +548,6 @@ public class AgeCalculatorActivity extends Activity {
             this.currentMonth = Integer.parseInt(this.currentMonthView.getText().toString());
             this.currentYear = Integer.parseInt(this.currentYearView.getText().toString());
         } catch (Exception e) {
-            new StringBuilder().append("Enter valied input").append(e.getMessage());
             this.birthDay = 0;
         }
         this.resultLayout.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class DiscountActivity extends Activity
      */
     public String s;
 
-    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @SuppressLint("WrongConstant")
     public void calculateButtonClicked(View v)

@@ -356,7 +356,7 @@ public class LengthConverterActivity extends Activity
     /**
      * Set by loadInterstitialAd and read by onBackPressed.
      */
-    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * The action bar home item closes the screen without going through onBackPressed, so it does

@@ -214,7 +214,6 @@ public class GSTActivity extends Activity {
             // Always at least one decimal ("36.0") and never an exponent, even from 10,000,000.
             DecimalFormat plain = new DecimalFormat("0.0##", DecimalFormatSymbols.getInstance(Locale.US));
             String p=plain.format(activity.totalPrice);
-            int leng=p.length();
             activity.finalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP,35);
             activity.finalPriceView.setText("\u20B9 "+p);
             activity.discountView.setText("\u20B9"+plain.format(activity.taxAmount));

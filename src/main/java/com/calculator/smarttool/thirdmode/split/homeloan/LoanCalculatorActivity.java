@@ -75,7 +75,7 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
 
         ((EditText) findViewById(R.id.interestRate)).setOnEditorActionListener(new InterestRateActionListener(this));
 
-        calculator = new PaymentCalculator((PaymentView) this);
+        calculator = new PaymentCalculator(this);
 
         radioGroup = findViewById(R.id.radio_group);
 
@@ -88,7 +88,6 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
             public void onClick(View v) {
                 int selectedRadioId = radioGroup.getCheckedRadioButtonId();
                 radioButton = findViewById(selectedRadioId);
-                radioButton.getText();
 
                 // The label text goes into the shared Data field, and LoanDetailActivity compares
                 // it with "Years" to decide whether to multiply the term by 12. Radio labels must
@@ -104,7 +103,7 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
             public void onClick(View view) {
                 // An empty payment text means no calculation has produced a result yet. Only after
                 // one has are the four fields parsed into extras.
-                if (getPayment().toString().equals("")) {
+                if (getPayment().equals("")) {
                     Toast.makeText(getApplicationContext(), "Please Calculate Payment First.", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(LoanCalculatorActivity.this, LoanDetailActivity.class);
@@ -168,7 +167,7 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
      * Same check and extras as the showloan click handler; keep the two in step.
      */
     public void addloanButtonClick(View view) {
-        if (getPayment().toString().equals("")) {
+        if (getPayment().equals("")) {
             Toast.makeText(getApplicationContext(), "Please Calculate Payment First.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(LoanCalculatorActivity.this, LoanDetailActivity.class);
@@ -193,7 +192,6 @@ public class LoanCalculatorActivity extends Activity implements PaymentView {
 
         int selectedRadioId = radioGroup.getCheckedRadioButtonId();
         radioButton = findViewById(selectedRadioId);
-        radioButton.getText();
 
         Data.loanTermUnit = radioButton.getText().toString();
         calculator.calculate();

@@ -80,7 +80,7 @@ public class PowerConverter extends Activity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PowerConverter.this.onBackPressed();
+                onBackPressed();
             }
         });
 
@@ -90,8 +90,8 @@ public class PowerConverter extends Activity {
 
                 // Exactly "1" is cleared on tap so a new number can be typed at once; any other
                 // content is kept.
-                if ( PowerConverter.this.inputField.getText().toString().compareTo("1")==0)
-                    PowerConverter.this.inputField.setText("");
+                if ( inputField.getText().toString().compareTo("1")==0)
+                    inputField.setText("");
             }
         });
 
@@ -101,12 +101,12 @@ public class PowerConverter extends Activity {
             public void afterTextChanged(Editable s) {
                 // Reads baseValues, which is only assigned further down. Nothing may change the
                 // field's text inside onCreate before that.
-                Log.d("THL", "afterTextChanged valueArray(0)=" + PowerConverter.this.baseValues.get(0));
-                Log.d("THL", "afterTextChanged valueArray(1)=" + PowerConverter.this.baseValues.get(1));
-                Log.d("THL", "afterTextChanged valueArray(2)=" + PowerConverter.this.baseValues.get(2));
-                Log.d("THL", "afterTextChanged valueArray(3)=" + PowerConverter.this.baseValues.get(3));
-                Log.d("THL", "afterTextChanged valueArray(4)=" + PowerConverter.this.baseValues.get(4));
-                PowerConverter.this.refreshResults();
+                Log.d("THL", "afterTextChanged valueArray(0)=" + baseValues.get(0));
+                Log.d("THL", "afterTextChanged valueArray(1)=" + baseValues.get(1));
+                Log.d("THL", "afterTextChanged valueArray(2)=" + baseValues.get(2));
+                Log.d("THL", "afterTextChanged valueArray(3)=" + baseValues.get(3));
+                Log.d("THL", "afterTextChanged valueArray(4)=" + baseValues.get(4));
+                refreshResults();
             }
 
             @Override
@@ -121,28 +121,28 @@ public class PowerConverter extends Activity {
 
 
 
-        this.unitNames = new ArrayList();
+        this.unitNames = new ArrayList<>();
         // Arrays.asList gives a fixed-size list: entries may be read, but none added or removed.
         this.unitNames = Arrays.asList(getResources().getStringArray(R.array.power_unit_array));
-        this.unitFullNames = new ArrayList();
+        this.unitFullNames = new ArrayList<>();
         this.unitFullNames = Arrays.asList(getResources().getStringArray(R.array.power_unit_fullname_array));
-        this.baseValues = new ArrayList();
-        this.baseValues.add(Double.valueOf(1.0E9d));
-        this.baseValues.add(Double.valueOf(1000000.0d));
-        this.baseValues.add(Double.valueOf(1000.0d));
-        this.baseValues.add(Double.valueOf(239005.736d));
-        this.baseValues.add(Double.valueOf(8.6042065E8d));
-        this.baseValues.add(Double.valueOf(1.34102186E6d));
-        this.baseValues.add(Double.valueOf(1.35961931E6d));
-        this.baseValues.add(Double.valueOf(3.412141633E9d));
-        this.baseValues.add(Double.valueOf(284535.493d));
-        this.baseValues.add(Double.valueOf(120.0d));
+        this.baseValues = new ArrayList<>();
+        this.baseValues.add(1.0E9d);
+        this.baseValues.add(1000000.0d);
+        this.baseValues.add(1000.0d);
+        this.baseValues.add(239005.736d);
+        this.baseValues.add(8.6042065E8d);
+        this.baseValues.add(1.34102186E6d);
+        this.baseValues.add(1.35961931E6d);
+        this.baseValues.add(3.412141633E9d);
+        this.baseValues.add(284535.493d);
+        this.baseValues.add(120.0d);
 
         // the last entry is dBm, derived from the watt value
-        this.baseValues.set(9, Double.valueOf((10d * Math.log10(1000d * baseValues.get(0) ))/1d));
+        this.baseValues.set(9, 10d * Math.log10(1000d * baseValues.get(0)));
 
         // A copy, so refreshResults writes results here without touching the factors.
-        this.convertedValues = new ArrayList(this.baseValues);
+        this.convertedValues = new ArrayList<>(this.baseValues);
         ArrayAdapter spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.unitNames);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.unitSpinner.setAdapter(spinnerAdapter);
@@ -158,42 +158,42 @@ public class PowerConverter extends Activity {
         this.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                String selectedItem = PowerConverter.this.unitSpinner.getItemAtPosition(position).toString();
-                ((TextView) view).setTextColor(PowerConverter.this.getResources().getColor(R.color.white));
+                String selectedItem = unitSpinner.getItemAtPosition(position).toString();
+                ((TextView) view).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) view).setGravity(Gravity.CENTER);
                 // Factors must be fresh before scaling; otherwise each new selection would divide
                 // factors that were already divided.
-                PowerConverter.this.resetBaseValues();
-                double selectedFactor = ((Double) PowerConverter.this.baseValues.get(position)).doubleValue();
+                resetBaseValues();
+                double selectedFactor = baseValues.get(position);
                 double value = 0.0d;
                 try {
-                    value = Double.parseDouble(PowerConverter.this.inputField.getText().toString());
+                    value = Double.parseDouble(inputField.getText().toString());
                 } catch (NumberFormatException e) {
                 }
                 // Linear units are made relative to the selected one by dividing every factor by
                 // its own. For example, picking index 1 (1000000) turns index 0 into 1000 and
                 // index 1 into 1.
-                if (position != PowerConverter.this.baseValues.size() - 1) {
-                    for (int i = 0; i < PowerConverter.this.baseValues.size(); i++) {
-                        PowerConverter.this.baseValues.set(i, Double.valueOf(((Double) PowerConverter.this.baseValues.get(i)).doubleValue() / selectedFactor));
+                if (position != baseValues.size() - 1) {
+                    for (int i = 0; i < baseValues.size(); i++) {
+                        baseValues.set(i, baseValues.get(i) / selectedFactor);
                     }
-                    PowerConverter.this.isDbm = false;
+                    isDbm = false;
                 } else {
                     Log.d("THL", "dBm is selected");
-                    PowerConverter.this.isDbm = true;
+                    isDbm = true;
                     // Standard dBm to watt: 10^((dBm − 30) / 10), so 30 gives 1 and 0 gives 0.001.
-                    double walt = Math.pow(10.0d, (value - 30.0d) / 10.0d);
-                    for (int i2 = 0; i2 < PowerConverter.this.baseValues.size(); i2++) {
-                        PowerConverter.this.baseValues.set(i2, Double.valueOf(((Double) PowerConverter.this.baseValues.get(i2)).doubleValue() / 1.0E9d));
+                    double watt = Math.pow(10.0d, (value - 30.0d) / 10.0d);
+                    for (int i = 0; i < baseValues.size(); i++) {
+                        baseValues.set(i, baseValues.get(i) / 1.0E9d);
                     }
                     // Keeps an input of 0 or unparsable text away from the division below.
                     if (value != 0.0d) {
-                        for (int i3 = 0; i3 < PowerConverter.this.baseValues.size(); i3++) {
-                            PowerConverter.this.baseValues.set(i3, Double.valueOf((((Double) PowerConverter.this.baseValues.get(i3)).doubleValue() * walt) / value));
+                        for (int i = 0; i < baseValues.size(); i++) {
+                            baseValues.set(i, (baseValues.get(i) * watt) / value);
                         }
                     } else {
-                        for (int i4 = 0; i4 < PowerConverter.this.baseValues.size(); i4++) {
-                            PowerConverter.this.baseValues.set(i4, Double.valueOf(((Double) PowerConverter.this.baseValues.get(i4)).doubleValue() * walt));
+                        for (int i = 0; i < baseValues.size(); i++) {
+                            baseValues.set(i, baseValues.get(i) * watt);
                         }
                     }
 
@@ -202,7 +202,7 @@ public class PowerConverter extends Activity {
                 // Index 9 is always recomputed from the scaled index 0 factor, replacing whatever
                 // the loops left there. Unscaled: 10·log10(1000·1e9) = 120, the value reset
                 // writes.
-                PowerConverter.this.baseValues.set(9, Double.valueOf((10d * Math.log10(1000d * PowerConverter.this.baseValues.get(0) ))/1d));
+                baseValues.set(9, 10d * Math.log10(1000d * baseValues.get(0)));
 
                 try {
                     Thread.sleep(100);
@@ -213,7 +213,7 @@ public class PowerConverter extends Activity {
 
                 }
 
-                PowerConverter.this.refreshResults();
+                refreshResults();
             }
 
             @Override
@@ -247,17 +247,17 @@ public class PowerConverter extends Activity {
 
                 Log.d("THL","walt="+val);
                 for (int i = 0; i < this.baseValues.size(); i++) {
-                    this.convertedValues.set(i, Double.valueOf(roundValue((val * ((Double) this.baseValues.get(i)).doubleValue()) / 1.0E9d)));
+                    this.convertedValues.set(i, roundValue((val * this.baseValues.get(i)) / 1.0E9d));
                 }
-                this.convertedValues.set(this.baseValues.size() - 1, Double.valueOf(value));
+                this.convertedValues.set(this.baseValues.size() - 1, value);
         } else {
             // The linear rows stop before the last index. dBm is 10·log10(factor0·1000·value):
             // with factor0 1 and value 2 that is about 33.01. An input of 0 gives negative
             // infinity, and a negative one gives NaN.
             for (int i = 0; i < this.unitNames.size() - 1; i++) {
-                this.convertedValues.set(i, Double.valueOf(roundValue(value * ((Double) this.baseValues.get(i)).doubleValue())));
+                this.convertedValues.set(i, roundValue(value * this.baseValues.get(i)));
             }
-            this.convertedValues.set(9, Double.valueOf(Math.log10(this.baseValues.get(0) * 1000.0d * value) / 1.0d * 10.0d));
+            this.convertedValues.set(9, Math.log10(this.baseValues.get(0) * 1000.0d * value) * 10.0d);
         }
 
         ConverterListAdapter convertedValueListAdapter = new ConverterListAdapter(this.convertedValues, this.unitNames, this.unitFullNames, this);
@@ -272,16 +272,16 @@ public class PowerConverter extends Activity {
      * its unit name.
      */
     public void resetBaseValues() {
-        this.baseValues.set(0, Double.valueOf(1.0E9d));
-        this.baseValues.set(1, Double.valueOf(1000000.0d));
-        this.baseValues.set(2, Double.valueOf(1000.0d));
-        this.baseValues.set(3, Double.valueOf(239005.736d));
-        this.baseValues.set(4, Double.valueOf(8.6042065E8d));
-        this.baseValues.set(5, Double.valueOf(1.34102186E6d));
-        this.baseValues.set(6, Double.valueOf(1.35961931E6d));
-        this.baseValues.set(7, Double.valueOf(3.412141633E9d));
-        this.baseValues.set(8, Double.valueOf(284535.493d));
-        this.baseValues.set(9, Double.valueOf(120.0d));
+        this.baseValues.set(0, 1.0E9d);
+        this.baseValues.set(1, 1000000.0d);
+        this.baseValues.set(2, 1000.0d);
+        this.baseValues.set(3, 239005.736d);
+        this.baseValues.set(4, 8.6042065E8d);
+        this.baseValues.set(5, 1.34102186E6d);
+        this.baseValues.set(6, 1.35961931E6d);
+        this.baseValues.set(7, 3.412141633E9d);
+        this.baseValues.set(8, 284535.493d);
+        this.baseValues.set(9, 120.0d);
     }
 
     /**
