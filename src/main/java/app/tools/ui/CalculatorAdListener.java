@@ -10,6 +10,6 @@ public class CalculatorAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public CalculatorAdListener(CalculatorFragment2 fragment2) {
+    public CalculatorAdListener(CalculatorFragment2 fragment) {
     }
 }

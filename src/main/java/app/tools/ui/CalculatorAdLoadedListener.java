@@ -12,8 +12,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class CalculatorAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final CalculatorFragment2 fragment;
 
-    public CalculatorAdLoadedListener(CalculatorFragment2 fragment2) {
-        this.fragment = fragment2;
+    public CalculatorAdLoadedListener(CalculatorFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      */
     public DecimalFormat decimalFormat = new DecimalFormat("#.##########");
     public String currentInput = "", logTag = "Log massage:", lastResult = "", lastOperand, runningOperator = "";
-    public Boolean isOperatorPressed = false, isAfterEquals = false, hasResult = false, isEditingHistory = false;
+    public Boolean isOperatorPressed = false, isAfterPercent = false, hasResult = false, isEditingHistory = false;
     public Boolean isDeleting = false, isCalculated = false, isAddMode = false, isSubtractMode = false;
 
     public CalculatorFragment() {
@@ -193,7 +193,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     break;
 
                 case R.id.btnEquals:
-                    isAfterEquals = false;
+                    isAfterPercent = false;
                     // With no running value and no pending operator, equals changes neither the
                     // display nor the tape. Only the two flags after this block are set.
                     if (currentValue != 0 || !pendingOperator.equals("")) {
@@ -278,7 +278,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
                 case R.id.btnPercent:
                     selectedIndex = 0;
-                    if (isAfterEquals) {
+                    if (isAfterPercent) {
                         return;
                     } else if (currentValue > 0 || currentValue < 0) {
                         handleOperator();
@@ -381,7 +381,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     answerEdit.setText("");
                     pendingOperator = "";
                     currentOperator = "";
-                    isAfterEquals = false;
+                    isAfterPercent = false;
                     lastResult = "";
                     break;
 
@@ -461,7 +461,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * of the last row.
      */
     public void handleOperator() {
-        Log.i(logTag, "NE =\t" + isNewEntry + "\tCE=\t" + hasResult + "\tEB=\t" + isOperatorPressed + "\tPB=\t" + isAfterEquals);
+        Log.i(logTag, "NE =\t" + isNewEntry + "\tCE=\t" + hasResult + "\tEB=\t" + isOperatorPressed + "\tPB=\t" + isAfterPercent);
         isOperatorPressed = true;
         // Browsing with the check key starts again from the first row after any operator.
         selectedIndex = 0;
@@ -480,7 +480,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     currentValue = operandValue;
                     pendingOperator = currentOperator;
                     secondaryText.setText(pendingOperator);
-                } else if (currentOperator.equals("%") && !(isAfterEquals)) {
+                } else if (currentOperator.equals("%") && !(isAfterPercent)) {
                     // Percentage of the running value, applied with the pending operator
                     if (pendingOperator.equals("+") || pendingOperator.equals("-") || pendingOperator.equals("x") || pendingOperator.equals("÷")) {
                         if (pendingOperator.equals("+")) {
@@ -530,7 +530,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     }
                     // This flag makes the next operator continue from lastResult, makes the next
                     // digit start a new calculation, and makes a second percent press do nothing.
-                    isAfterEquals = true;
+                    isAfterPercent = true;
                     pendingOperator = "";
                     isNewEntry = true;
                 } else if (pendingOperator.equals("%")) {
@@ -591,7 +591,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         } else {
                 // Continues from a percent result: lastResult becomes the first operand of a new
                 // chain under the next counter number.
-                if (!(hasResult) && isNewEntry && isAfterEquals) {
+                if (!(hasResult) && isNewEntry && isAfterPercent) {
                     Log.i(logTag, "Enter:");
                     values.add(lastResult);
                     operators.add(currentOperator);
@@ -607,8 +607,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     updateCounter();
                     pendingOperator = currentOperator;
                     lastResult = "";
-                    isAfterEquals = false;
-                } else if (hasResult && isNewEntry && isAfterEquals) {
+                    isAfterPercent = false;
+                } else if (hasResult && isNewEntry && isAfterPercent) {
                     values.add(lastResult);
                     operators.add(currentOperator);
                     double counterValue1 = Double.parseDouble(counterEdit.getText().toString());
@@ -621,9 +621,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     updateCounter();
                     pendingOperator = currentOperator;
                     lastResult = "";
-                    isAfterEquals = false;
+                    isAfterPercent = false;
                     hasResult = false;
-                } else if (hasResult && isNewEntry && isAfterEquals) {
+                } else if (hasResult && isNewEntry && isAfterPercent) {
                     values.add(lastResult);
                     operators.add(currentOperator);
                     double counterValue1 = Double.parseDouble(counterEdit.getText().toString());
@@ -637,7 +637,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     updateCounter();
                     pendingOperator = currentOperator;
                     lastResult = "";
-                    isAfterEquals = false;
+                    isAfterPercent = false;
                     hasResult = false;
                 } else if (!(hasResult) && isNewEntry && pendingOperator.equals("")) {
                     displayText.setText(decimalFormat.format(operandValue));
@@ -680,7 +680,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      */
     public final void inputDigit() {
         selectedIndex = 0;
-        isAfterEquals = false;
+        isAfterPercent = false;
         secondaryText.setText("");
         answerEdit.setText("");
         isOperatorPressed = false;
@@ -697,7 +697,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 }
             } else {
                 displayText.setText(currentInput);
-                isAfterEquals = false;
+                isAfterPercent = false;
                 // While a history entry is being edited, the counter keeps pointing at that entry
                 // instead of advancing.
                 if (!(isEditingHistory)) {
@@ -706,12 +706,12 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 }
             }
         } else if (!(hasResult)) {
-        } else if (isAfterEquals) {
+        } else if (isAfterPercent) {
             // A digit after a percent result starts a new calculation and clears the running
             // value.
             displayText.setText(currentInput);
             currentValue = 0.0;
-            isAfterEquals = false;
+            isAfterPercent = false;
             isNewEntry = false;
             counterValue++;
             updateCounter();

@@ -43,7 +43,7 @@ import app.common.tools.counter.BackPressCounter;
  */
 public class CalculatorFragment2 extends Fragment {
 
-    public LinearLayout btnbmi,btnage,btndiscount,btnpr,btndate,btnlenght,btnarea,btnvolume,btntemp,btnspeed,btntime,btnmass;
+    public LinearLayout btnbmi,btnage,btndiscount,btnpr,btndate,btnlength,btnarea,btnvolume,btntemp,btnspeed,btntime,btnmass;
     public InterstitialAd interstitialAd;
     /**
      * Holds at most one loaded native ad. CalculatorAdLoadedListener destroys the previous ad
@@ -103,7 +103,7 @@ public class CalculatorFragment2 extends Fragment {
         btndiscount=(LinearLayout)anotherView.findViewById(R.id.btndiscount);
         btnpr=(LinearLayout)anotherView.findViewById(R.id.btnpr);
         btndate=(LinearLayout)anotherView.findViewById(R.id.btndate);
-        btnlenght=(LinearLayout)anotherView.findViewById(R.id.btnlength);
+        btnlength=(LinearLayout)anotherView.findViewById(R.id.btnlength);
         btnarea=(LinearLayout)anotherView.findViewById(R.id.btnarea);
         btnvolume=(LinearLayout)anotherView.findViewById(R.id.btnvolume);
         btntemp=(LinearLayout)anotherView.findViewById(R.id.btntemp);
@@ -231,7 +231,7 @@ public class CalculatorFragment2 extends Fragment {
                 }
             }
         });
-        btnlenght.setOnClickListener(new View.OnClickListener() {
+        btnlength.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BackPressCounter.count++;

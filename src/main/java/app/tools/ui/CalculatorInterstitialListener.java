@@ -13,8 +13,8 @@ import shared.common.util.helper.DebugLogHelper;
 public class CalculatorInterstitialListener extends AdListener {
     public final CalculatorFragment2 fragment;
 
-    public CalculatorInterstitialListener(CalculatorFragment2 fragment2) {
-        this.fragment = fragment2;
+    public CalculatorInterstitialListener(CalculatorFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override

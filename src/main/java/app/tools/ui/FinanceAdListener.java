@@ -10,6 +10,6 @@ public class FinanceAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public FinanceAdListener(FinanceFragment fragment2) {
+    public FinanceAdListener(FinanceFragment fragment) {
     }
 }

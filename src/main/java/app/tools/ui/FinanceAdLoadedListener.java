@@ -12,8 +12,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class FinanceAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final FinanceFragment fragment;
 
-    public FinanceAdLoadedListener(FinanceFragment fragment2) {
-        this.fragment = fragment2;
+    public FinanceAdLoadedListener(FinanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

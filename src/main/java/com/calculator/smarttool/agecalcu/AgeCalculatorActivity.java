@@ -214,42 +214,42 @@ public class AgeCalculatorActivity extends Activity {
      */
     @SuppressLint("WrongConstant")
     public void showUpcomingDates() {
-        Calendar nextDegreeDate = Calendar.getInstance();
-        int currentYearNow = this.currentYear + 1;
+        Calendar nextBirthday = Calendar.getInstance();
+        int nextYear = this.currentYear + 1;
         int birthMonthNow = this.birthMonth;
-        for (int i = currentYearNow; i <= this.currentYear + 5; i++) {
-            if (i == currentYearNow) {
+        for (int i = nextYear; i <= this.currentYear + 5; i++) {
+            if (i == nextYear) {
                 // Calendar months are zero-based, hence birthMonth - 1. A day the month lacks
                 // rolls forward under Calendar's default lenient mode, so 29/2 in a non-leap year
                 // gets the weekday of 1 March while the text still reads 29-2.
-                nextDegreeDate.set(currentYearNow, birthMonthNow - 1, this.birthDay);
-                String weekday = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
+                nextBirthday.set(nextYear, birthMonthNow - 1, this.birthDay);
+                String weekday = new DateFormatSymbols().getWeekdays()[nextBirthday.get(Calendar.DAY_OF_WEEK)];
                 // Day and month are written unpadded, so 5 March shows as 5-3 followed by the
                 // year.
-                this.upcomingDate1.setText(this.birthDay + "-" + this.birthMonth + "-" + currentYearNow);
+                this.upcomingDate1.setText(this.birthDay + "-" + this.birthMonth + "-" + nextYear);
                 this.upcomingWeekday1.setText(weekday);
             }
             if (i == this.currentYear + 2) {
-                nextDegreeDate.set(this.currentYear + 2, birthMonthNow - 1, this.birthDay);
-                String weekday1 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
+                nextBirthday.set(this.currentYear + 2, birthMonthNow - 1, this.birthDay);
+                String weekday1 = new DateFormatSymbols().getWeekdays()[nextBirthday.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate2.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 2));
                 this.upcomingWeekday2.setText(weekday1);
             }
             if (i == this.currentYear + 3) {
-                nextDegreeDate.set(this.currentYear + 3, birthMonthNow - 1, this.birthDay);
-                String weekday2 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
+                nextBirthday.set(this.currentYear + 3, birthMonthNow - 1, this.birthDay);
+                String weekday2 = new DateFormatSymbols().getWeekdays()[nextBirthday.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate3.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 3));
                 this.upcomingWeekday3.setText(weekday2);
             }
             if (i == this.currentYear + 4) {
-                nextDegreeDate.set(this.currentYear + 4, birthMonthNow - 1, this.birthDay);
-                String weekday3 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
+                nextBirthday.set(this.currentYear + 4, birthMonthNow - 1, this.birthDay);
+                String weekday3 = new DateFormatSymbols().getWeekdays()[nextBirthday.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate4.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 4));
                 this.upcomingWeekday4.setText(weekday3);
             }
             if (i == this.currentYear + 5) {
-                nextDegreeDate.set(this.currentYear + 5, birthMonthNow - 1, this.birthDay);
-                String weekday4 = new DateFormatSymbols().getWeekdays()[nextDegreeDate.get(Calendar.DAY_OF_WEEK)];
+                nextBirthday.set(this.currentYear + 5, birthMonthNow - 1, this.birthDay);
+                String weekday4 = new DateFormatSymbols().getWeekdays()[nextBirthday.get(Calendar.DAY_OF_WEEK)];
                 this.upcomingDate5.setText(this.birthDay + "-" + this.birthMonth + "-" + (this.currentYear + 5));
                 this.upcomingWeekday5.setText(weekday4);
             }

@@ -63,12 +63,12 @@ public class LengthConverterActivity extends Activity
     @SuppressLint("WrongConstant")
     public void refreshListView()
     {
-        // Empty or unparsable input leaves b at 0, so every row shows 0.
-        double b = 0;
+        // Empty or unparsable input leaves inputValue at 0, so every row shows 0.
+        double inputValue = 0;
 
         try
         {
-            b = Double.parseDouble(inputEdit.getText().toString());
+            inputValue = Double.parseDouble(inputEdit.getText().toString());
         }
         catch (NumberFormatException e)
         {
@@ -88,7 +88,7 @@ public class LengthConverterActivity extends Activity
             // Builds a BigDecimal from the exact double and rounds it to 5 significant digits,
             // half up. Example: 2 × 39.3700787 = 78.7401574 becomes 78.740, held as 78.74.
             // Infinity and NaN have no BigDecimal form, so they are listed unrounded.
-            double value = b * conversionFactors.get(i);
+            double value = inputValue * conversionFactors.get(i);
             convertedValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).round(new MathContext(5)).doubleValue());
         }
 

@@ -171,14 +171,14 @@ public class MassConverterActivity extends Activity {
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String index = unitSpinner.getItemAtPosition(position).toString();
+                String selectedUnitName = unitSpinner.getItemAtPosition(position).toString();
                 TextView t = (TextView) view;
                 t.setTextColor(getResources().getColor(R.color.white)); // set text color
                 t.setGravity(Gravity.CENTER);
                 // Rescale all factors so the selected unit becomes 1
-                double _base = baseValues.get(position);
+                double selectedFactor = baseValues.get(position);
                 for (int i = 0; i < baseValues.size(); i++) {
-                    baseValues.set(i, baseValues.get(i) / _base);
+                    baseValues.set(i, baseValues.get(i) / selectedFactor);
                 }
 
                 try {

@@ -167,8 +167,8 @@ public class TimeConverter extends Activity {
     	// or "1.0" are kept.
     	inputField.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
-			    String str1 = inputField.getText().toString();
-				if (str1.compareTo("1") == 0)
+			    String inputText = inputField.getText().toString();
+				if (inputText.compareTo("1") == 0)
 				{
 					inputField.setText("");
 				}

@@ -58,14 +58,14 @@ public class AngleConverter extends Activity {
 
     @SuppressLint("WrongConstant")
     public void refreshListView(){
-        double b4;
+        double inputValue;
 
         try {
             // Empty or unparsable input counts as 0.0, so every row then shows 0.
-            b4 = Double.parseDouble(txtInput.getText().toString());
+            inputValue = Double.parseDouble(txtInput.getText().toString());
         }
         catch(NumberFormatException e){
-            b4=0.0;
+            inputValue=0.0;
         }
         // Reads indices 0 to 5, so factors needs at least six entries here.
         Log.d("THL", "refreshListView b4 valueArray(0)="+factors.get(0));Log.d("THL", "refreshListView b4 valueArray(1)="+factors.get(1));Log.d("THL", "refreshListView b4 valueArray(2)="+factors.get(2));Log.d("THL", "refreshListView b4 valueArray(3)="+factors.get(3));Log.d("THL", "refreshListView b4 valueArray(4)="+factors.get(4));Log.d("THL", "refreshListView b4 valueArray(5)="+factors.get(5));
@@ -75,7 +75,7 @@ public class AngleConverter extends Activity {
         for(int i=0; i<unitNames.size(); i++){
             // Rounds to 5 significant digits, e.g. 1 × 0.0174532925 shows as 0.017453. Infinity and
             // NaN have no BigDecimal form, so they are listed unrounded.
-            double value = b4 * factors.get(i);
+            double value = inputValue * factors.get(i);
             displayValues.set(i, Double.isInfinite(value) || Double.isNaN(value) ? value : new BigDecimal(value).round(new MathContext(5)).doubleValue());
         }
         Log.d("THL", "refreshListView displayValueArray(0)="+displayValues.get(0));Log.d("THL", "refreshListView displayValueArray(1)="+displayValues.get(1));Log.d("THL", "refreshListView displayValueArray(2)="+displayValues.get(2));Log.d("THL", "refreshListView displayValueArray(3)="+displayValues.get(3));Log.d("THL", "refreshListView displayValueArray(4)="+displayValues.get(4));Log.d("THL", "refreshListView displayValueArray(5)="+displayValues.get(5));
@@ -195,12 +195,12 @@ public class AngleConverter extends Activity {
                 selected.setGravity(Gravity.CENTER);
 
                 // rebase all factors on the newly selected unit
-                double temp=factors.get(position);
+                double selectedFactor=factors.get(position);
                 // Factors are relative to the previous selection, so dividing by the new unit's
                 // factor rebases them. For example, choosing index 2 from index 1 turns 60 into 1
                 // and 3600 into 60.
                 for(int i=0; i<factors.size();i++){
-                    factors.set(i,factors.get(i)/temp);
+                    factors.set(i,factors.get(i)/selectedFactor);
                 }
                 try {
                     Thread.sleep(100);

@@ -251,7 +251,7 @@ public class DataConverter extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
                 // Get the select unit as String.
-                String value = unitSpinner.getItemAtPosition(pos).toString();
+                String selectedUnitName = unitSpinner.getItemAtPosition(pos).toString();
                 ((TextView) view).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) view).setGravity(Gravity.CENTER);
 
