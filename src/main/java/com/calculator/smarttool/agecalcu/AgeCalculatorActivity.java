@@ -511,25 +511,24 @@ public class AgeCalculatorActivity extends Activity {
                 int mYear = c.get(Calendar.YEAR);
                 int mMonth = c.get(Calendar.MONTH);
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
-                AgeCalculatorActivity activity = AgeCalculatorActivity.this;
-                activity.datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+                datePickerDialog = new DatePickerDialog(AgeCalculatorActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months are zero-based.
                         int month = monthOfYear + 1;
-                        AgeCalculatorActivity.this.birthDayInput.setText("" + dayOfMonth);
-                        AgeCalculatorActivity.this.birthMonthInput.setText("" + month);
-                        AgeCalculatorActivity.this.birthYearInput.setText("" + year);
+                        birthDayInput.setText("" + dayOfMonth);
+                        birthMonthInput.setText("" + month);
+                        birthYearInput.setText("" + year);
                         // Month and day are rewritten zero-padded, so 5 becomes 05 and both end as
                         // two characters. Each setText fires the focus watchers.
-                        AgeCalculatorActivity.this.birthMonthInput.setText(month < 10 ? String.format("%02d", month) : "" + month);
+                        birthMonthInput.setText(month < 10 ? String.format("%02d", month) : "" + month);
                         if (dayOfMonth < 10) {
-                            AgeCalculatorActivity.this.birthDayInput.setText(String.format("%02d", dayOfMonth));
+                            birthDayInput.setText(String.format("%02d", dayOfMonth));
                         } else {
-                            AgeCalculatorActivity.this.birthDayInput.setText("" + dayOfMonth);
+                            birthDayInput.setText("" + dayOfMonth);
                         }
                     }
                 }, mYear, mMonth, mDay);
-                AgeCalculatorActivity.this.datePickerDialog.show();
+                datePickerDialog.show();
             }
         });
     }
