@@ -236,8 +236,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                                 values.add(decimalFormat.format(currentValue));
                                 // The result row takes the next counter number. For example, a
                                 // counter of "03" parses to 3.0, and 3.0 + 1 formats as "4".
-                                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
-                                counters.add(counterValue1);
+                                String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
+                                counters.add(rowCounter);
                                 updateCounter();
                                 secondaryText.setText("");
                                 answerEdit.setText("Ans");
@@ -395,30 +395,30 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                         if (pendingOperator.equals("+")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
                             lastResult = decimalFormat.format(operandValue);
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
-                            counters.add(counterValue1);
+                            String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
+                            counters.add(rowCounter);
                             values.add(decimalFormat.format(operandValue));
                             operators.add("+");
                         } else if (pendingOperator.equals("-")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
                             values.add(decimalFormat.format(operandValue));
                             operators.add("-");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
-                            counters.add(counterValue1);
+                            String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
+                            counters.add(rowCounter);
                             lastResult = decimalFormat.format(operandValue);
                         } else if (pendingOperator.equals("x")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
                             values.add(decimalFormat.format(operandValue));
                             operators.add("x");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
-                            counters.add(counterValue1);
+                            String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
+                            counters.add(rowCounter);
                             lastResult = decimalFormat.format(operandValue);
                         } else if (pendingOperator.equals("÷")) {
                             operandValue = Double.parseDouble(displayText.getText().toString());
                             values.add(decimalFormat.format(operandValue));
                             operators.add("÷");
-                            String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
-                            counters.add(counterValue1);
+                            String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
+                            counters.add(rowCounter);
                             lastResult = decimalFormat.format(operandValue);
                         } else {
                             // Nothing is pending, so no row is committed and the typed entry
@@ -431,7 +431,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     // If the tape has no row at selectedIndex, get throws, and the catch only logs
                     // it.
                     displayText.setText((String) values.get(selectedIndex));
-                    String opNo = (String) operators.get(selectedIndex);
+                    String rowOperator = (String) operators.get(selectedIndex);
                     // The counter shows the row's own number, which counts from 1.
                     if (counters.size() > 0)
                         counterEdit.setText(String.valueOf(selectedIndex + 1));
@@ -439,11 +439,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                         counterEdit.setText("0" + String.valueOf(selectedIndex));
                     // This is a reference comparison. It holds because every "=" row is added from
                     // the same string literal.
-                    if (selectedIndex == values.size() - 1 && opNo == "=") {
+                    if (selectedIndex == values.size() - 1 && rowOperator == "=") {
                         secondaryText.setText("");
                         answerEdit.setText("Ans");
                     } else
-                        secondaryText.setText(opNo);
+                        secondaryText.setText(rowOperator);
                     selectedIndex++;
                     // After the last row the index wraps to the first row.
                     if (selectedIndex == values.size())
@@ -472,8 +472,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             if (!(isNewEntry)) {
                 values.add(lastOperand);
                 operators.add(currentOperator);
-                String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
-                counters.add(counterValue1);
+                String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()));
+                counters.add(rowCounter);
                 // Reference comparison with the literal "". It matches only after pendingOperator
                 // was reset to that literal, which marks the start of a new chain.
                 if (pendingOperator == "") {
@@ -595,9 +595,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     Log.i(logTag, "Enter:");
                     values.add(lastResult);
                     operators.add(currentOperator);
-                    double counterValue1 = Double.parseDouble(counterEdit.getText().toString()) + 1;
-                    Log.i(logTag, "Add Counter value is:\t" + counterValue1);
-                    counters.add(decimalFormat.format(counterValue1));
+                    double rowCounter = Double.parseDouble(counterEdit.getText().toString()) + 1;
+                    Log.i(logTag, "Add Counter value is:\t" + rowCounter);
+                    counters.add(decimalFormat.format(rowCounter));
                     currentValue = Double.parseDouble(lastResult);
                     displayText.setText(lastResult);
                     secondaryText.setText(currentOperator);
@@ -611,8 +611,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (hasResult && isNewEntry && isAfterPercent) {
                     values.add(lastResult);
                     operators.add(currentOperator);
-                    double counterValue1 = Double.parseDouble(counterEdit.getText().toString());
-                    counters.add(decimalFormat.format(counterValue1));
+                    double rowCounter = Double.parseDouble(counterEdit.getText().toString());
+                    counters.add(decimalFormat.format(rowCounter));
                     currentValue = Double.parseDouble(lastResult);
                     displayText.setText(lastResult);
                     secondaryText.setText(currentOperator);
@@ -626,9 +626,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 } else if (hasResult && isNewEntry && isAfterPercent) {
                     values.add(lastResult);
                     operators.add(currentOperator);
-                    double counterValue1 = Double.parseDouble(counterEdit.getText().toString());
-                    Log.i(logTag, "Add counter Value=" + counterValue1);
-                    counters.add(decimalFormat.format(counterValue1));
+                    double rowCounter = Double.parseDouble(counterEdit.getText().toString());
+                    Log.i(logTag, "Add counter Value=" + rowCounter);
+                    counters.add(decimalFormat.format(rowCounter));
                     currentValue = Double.parseDouble(lastResult);
                     displayText.setText(lastResult);
                     secondaryText.setText(currentOperator);
@@ -644,8 +644,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     secondaryText.setText(currentOperator);
                     values.add(lastOperand);
                     operators.add(currentOperator);
-                    String counterValue1 = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
-                    counters.add(counterValue1);
+                    String rowCounter = decimalFormat.format(Double.parseDouble(counterEdit.getText().toString()) + 1);
+                    counters.add(rowCounter);
                     counterValue++;
                     updateCounter();
                     pendingOperator = currentOperator;

@@ -158,14 +158,14 @@ public class AngleConverter extends Activity {
         factors=new ArrayList<Double>();
         // Each factor is that unit's amount per one unit at index 1, e.g. 60 at index 2 per 1 at
         // index 1. The order must match the string arrays.
-        factors.add((double)0.0174532925);//0
+        factors.add(0.0174532925);//0
         factors.add(1d); //1
         factors.add(60d); //2
-        factors.add((double)3600); //3
-        factors.add((double)1.11111111); //4
-        factors.add((double)0.00277777778); //5
-        factors.add((double)17.7777778);//6
-        factors.add((double) 16.6666667); //7
+        factors.add(3600d); //3
+        factors.add(1.11111111); //4
+        factors.add(0.00277777778); //5
+        factors.add(17.7777778);//6
+        factors.add(16.6666667); //7
         // Copies factors so displayValues has the same size before the first refresh.
         displayValues=new ArrayList<Double>(factors);
 
